@@ -1,0 +1,1262 @@
+import java.awt.BorderLayout;
+import java.awt.Button;
+import java.awt.Choice;
+import java.awt.Color;
+import java.awt.Event;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Frame;
+import java.awt.GridBagLayout;
+import java.awt.Image;
+import java.awt.Insets;
+import java.awt.Label;
+import java.awt.Panel;
+import java.awt.TextField;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Locale;
+import java.util.ResourceBundle;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+class ChatPanel extends Panel {
+   private Client client;
+   private Color primaryColor;
+   private Color primaryTextColor;
+   private Color secondaryColor;
+   private Color secondaryTextColor;
+   private ButtonCanvas nameColorButton;
+   private ButtonCanvas usersButton;
+   private ButtonCanvas roomsButton;
+   private ButtonCanvas userInfoButton;
+   private ButtonCanvas privateButton;
+   ButtonCanvas secondaryListButton;
+   ButtonCanvas toggleButton;
+   private ButtonCanvas joinRoomButton;
+   private ButtonCanvas roomInfoButton;
+   private ButtonCanvas clearButton;
+   private ButtonCanvas exitButton;
+   private ButtonCanvas fontButton;
+   private ButtonCanvas helpButton;
+   private ButtonCanvas aboutButton;
+   private Button spareButton;
+   private ButtonCanvas alertButton;
+   private ButtonCanvas formButton;
+   private ButtonCanvas textColorButton;
+   private Button detachButton;
+   private boolean started = false;
+   private boolean paused = false;
+   public boolean compactMode;
+   private int sendRepeatCount = 0;
+   private int commandRepeatCount = 0;
+   private int language;
+   private long lastCommandTime = 0L;
+   private long lastAlertTime = 0L;
+   private long lastSendTime = 0L;
+   private TooltipPanel tooltipPanel;
+   private Choice commandChoice;
+   private ResourceBundle messages;
+   private ColorPickerDialog colorDialog;
+   private ColorPickerWindow colorWindow;
+   TextField inputField;
+   Choice phraseChoice;
+   InfoPanel infoPanel;
+   FontMetrics fontMetrics;
+   URL homeUrl;
+   Image image;
+   MessageWindow messageWindow;
+   URL codeBase;
+   ButtonCanvas primaryListButton;
+   Label statusLabel;
+   Choice prefixChoice;
+   ColorPickerWindow paletteWindow;
+   ListTransferDialog primaryListDialog;
+   ListTransferDialog secondaryListDialog;
+   ClientPanel chatArea;
+   Option selectedOption;
+   PrivateDialog privateDialog;
+   Locale locale;
+   InputFormWindow inputForm;
+   // 1 while the list shows users, 0 while it shows rooms
+   int listMode;
+   int red = 0;
+   int green = 0;
+   int blue = 0;
+   int fontSize = 12;
+   public Vector rooms;
+   public Vector users;
+   public Vector primarySelected;
+   public Vector primaryAvailable;
+   public Vector secondarySelected;
+   public Vector secondaryAvailable;
+   public Hashtable userLevels;
+   public PrivateWindow privateWindow;
+   public String colorCode = decode("");
+   public Color textColor = Color.black;
+   public TextListCanvas chatList;
+   public int colorIndex = 0;
+   public ScrolledPanel chatScroll;
+   public ScrolledPanel listScroll;
+   public TextListCanvas listCanvas;
+   public boolean optionFlag = false;
+   public ScrollTicker ticker;
+   public String note = "";
+   public String aboutBody = "";
+   public String aboutHeader = "";
+   public String langCode;
+
+   public ChatPanel(Client applet, int language) {
+      this.language = language;
+      client = applet;
+      if(language == 0) {
+         this.langCode = decode("");
+      } else if(language == 1) {
+         this.langCode = decode("");
+      } else if(language == 2) {
+         this.langCode = decode("");
+      }
+
+      this.locale = new Locale(this.langCode, "", "");
+      this.messages = ResourceBundle.getBundle(decode(""), this.locale);
+      this.colorIndex = this.client.userLevel;
+      this.compactMode = this.client.keepAliveFlag;
+      this.listMode = 1;
+      this.rooms = new Vector(10, 2);
+      this.users = new Vector(20, 2);
+      this.primarySelected = new Vector(8, 2);
+      this.primaryAvailable = new Vector(8, 2);
+      this.secondarySelected = new Vector(8, 2);
+      this.secondaryAvailable = new Vector(8, 2);
+      this.userLevels = new Hashtable();
+      this.setFont(new Font(applet.fontName, 0, applet.fontSize));
+      this.setForeground(this.client.primaryTextColor);
+      this.setBackground(this.client.primaryColor);
+      this.primaryColor = new Color(245, 232, 213);
+      this.primaryTextColor = Color.black;
+      this.secondaryColor = new Color(229, 247, 246);
+      this.secondaryTextColor = Color.black;
+      this.codeBase = applet.codeBaseUrl;
+      applet.getParameter(decode(""));
+      int interval = 10;
+      String intervalParameter = applet.getParameter(decode(""));
+      if(intervalParameter != null) {
+         interval = Integer.parseInt(intervalParameter);
+      }
+
+      int bannerWidth = 468;
+      int bannerHeight = 60;
+      String sizeParameter = applet.getParameter(decode(""));
+      if(sizeParameter != null) {
+         StringTokenizer tokenizer = new StringTokenizer(sizeParameter, "");
+         if(tokenizer.hasMoreTokens()) {
+            bannerWidth = Integer.parseInt(tokenizer.nextToken());
+         }
+
+         if(tokenizer.hasMoreTokens()) {
+            bannerHeight = Integer.parseInt(tokenizer.nextToken());
+         }
+      }
+
+      this.chatList = new TextListCanvas(this.client, this.language, applet.fontName, applet.fontSize, 1);
+      int chatWidth = this.size().width - (int)((double)this.size().width * 0.4D);
+      this.chatScroll = new ScrolledPanel(this.chatList, true, true, chatWidth, 100, 14);
+      this.chatList.scrollPanel = this.chatScroll;
+      this.phraseChoice = new Choice();
+      this.phraseChoice.addItem(this.messages.getString(decode("")));
+
+      for(int index = 1; index <= Integer.parseInt(this.messages.getString(decode(""))); ++index) {
+         this.phraseChoice.addItem(this.messages.getString(decode("") + index));
+      }
+
+      this.phraseChoice.setBackground(this.client.primaryColor);
+      this.phraseChoice.setForeground(this.client.primaryTextColor);
+      this.phraseChoice.setFont(new Font(applet.fontName, 0, 11));
+      this.prefixChoice = new Choice();
+      this.prefixChoice.addItem(this.messages.getString(decode("")));
+
+      for(int index = 1; index <= Integer.parseInt(this.messages.getString(decode(""))); ++index) {
+         this.prefixChoice.addItem(this.messages.getString(decode("") + index));
+      }
+
+      this.prefixChoice.setBackground(this.client.primaryTextColor);
+      this.prefixChoice.setForeground(this.client.primaryColor);
+      this.prefixChoice.setFont(new Font(applet.fontName, 0, 11));
+
+      try {
+         URL documentBase = this.client.getDocumentBase();
+         this.exitButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 22, 22);
+         this.alertButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 22, 22);
+         this.helpButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 22, 22);
+         this.aboutButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, decode(""), false, 22, 22);
+         this.clearButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 22, 22);
+         this.fontButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 22, 22);
+         this.primaryListButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 22, 22);
+         this.secondaryListButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 22, 22);
+         this.usersButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 55, 25);
+         this.roomsButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 55, 25);
+         this.userInfoButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 40, 28);
+         this.joinRoomButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 40, 28);
+         this.privateButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 40, 28);
+         this.roomInfoButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 40, 28);
+         this.toggleButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), true, 22, 22);
+         this.textColorButton = new ButtonCanvas(null, null, decode(""), false, 22, 20);
+         this.nameColorButton = new ButtonCanvas(null, null, decode(""), false, 22, 20);
+         if(this.compactMode) {
+            this.formButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, "")), this.messages.getString(decode("")), this.messages.getString(decode("")), false, 67, 22);
+         }
+      } catch (MalformedURLException exception) {
+         System.out.println(decode("") + exception.toString());
+      }
+
+      if(this.client.embedded) {
+         this.detachButton = new Button(" " + this.messages.getString(decode("")) + " ");
+         this.detachButton.setFont(new Font(this.client.fontName, 0, 11));
+         this.detachButton.setForeground(Color.black);
+      } else {
+         this.detachButton = new Button(" " + this.messages.getString(decode("")) + " ");
+         this.detachButton.setFont(new Font(this.client.fontName, 0, 11));
+         this.detachButton.setForeground(Color.black);
+      }
+
+      this.exitButton.setFlat(true);
+      this.alertButton.setFlat(true);
+      this.helpButton.setFlat(true);
+      this.aboutButton.setFlat(true);
+      this.clearButton.setFlat(true);
+      this.fontButton.setFlat(true);
+      this.toggleButton.setFlat(true);
+      this.primaryListButton.setFlat(true);
+      this.secondaryListButton.setFlat(true);
+      if(this.compactMode) {
+         this.formButton.setFlat(true);
+         this.formButton.setFont(new Font(this.client.fontName, 0, 11));
+      }
+
+      this.joinRoomButton.disable();
+      this.roomInfoButton.disable();
+      this.commandChoice = new Choice();
+      this.commandChoice.add(decode(""));
+      this.commandChoice.add(decode(""));
+      this.commandChoice.add(decode(""));
+      this.commandChoice.add(decode(""));
+      this.commandChoice.add(decode(""));
+      if(!applet.limitedCommands) {
+         this.commandChoice.add(decode(""));
+      }
+
+      this.commandChoice.add(decode(""));
+      this.commandChoice.setBackground(this.client.primaryColor);
+      this.commandChoice.setForeground(this.client.primaryTextColor);
+      this.commandChoice.select(decode(""));
+      this.commandChoice.setFont(new Font(applet.fontName, 0, 11));
+      Panel toolPanel = new Panel();
+      toolPanel.setBackground(this.client.primaryColor);
+      toolPanel.setLayout(new FlowLayout(0, 0, 0));
+      toolPanel.add(this.commandChoice);
+      toolPanel.add(this.phraseChoice);
+      if(!this.client.hideNameColor) {
+         toolPanel.add(this.nameColorButton);
+      }
+
+      toolPanel.add(this.textColorButton);
+      toolPanel.setBackground(this.client.primaryColor);
+      this.inputField = new TextField("", 30);
+      this.listCanvas = new TextListCanvas(this.client, this.language, applet.fontName, applet.fontSize, 2);
+      this.listScroll = new ScrolledPanel(this.listCanvas, false, true, 10, 20, 10);
+      this.listCanvas.scrollPanel = this.listScroll;
+      Panel inputArea = new Panel();
+      inputArea.setLayout(new BorderLayout(0, 0));
+      this.inputField.setBackground(Color.white);
+      this.inputField.setFont(new Font(applet.fontName, 0, applet.fontSize));
+      Panel inputRow = new Panel();
+      inputRow.setLayout(new BorderLayout(0, 0));
+      inputRow.add(decode(""), this.prefixChoice);
+      inputRow.add(decode(""), this.inputField);
+      inputArea.add(decode(""), inputRow);
+      inputArea.add(decode(""), toolPanel);
+      this.chatArea = new ClientPanel(this.client);
+      this.chatArea.setLayout(new BorderLayout(0, 0));
+      this.chatArea.setBackground(this.client.primaryColor);
+      CollapsiblePanel buttonBar = new CollapsiblePanel(true, 250, 25);
+      this.infoPanel = new InfoPanel(this.client, this.client.username, this.language);
+      Panel infoWrapper = new Panel();
+      infoWrapper.setLayout(new FlowLayout(0, 0, 0));
+      infoWrapper.add(this.infoPanel);
+      Label spacer = new Label(" ");
+      if(this.ticker == null) {
+         this.ticker = new ScrollTicker(this.client);
+         this.ticker.startScrolling();
+      }
+
+      Panel bannerArea = new Panel();
+      bannerArea.setLayout(new GridBagLayout());
+      buttonBar.addComponent(this.exitButton);
+      buttonBar.addComponent(this.helpButton);
+      buttonBar.addComponent(this.clearButton);
+      buttonBar.addComponent(this.alertButton);
+      buttonBar.addComponent(this.helpButton);
+      buttonBar.addComponent(this.fontButton);
+      buttonBar.addComponent(this.aboutButton);
+      buttonBar.addComponent(spacer);
+      buttonBar.addComponent(this.secondaryListButton);
+      buttonBar.addComponent(this.primaryListButton);
+      buttonBar.addComponent(this.toggleButton);
+      if(this.compactMode) {
+         buttonBar.addComponent(this.formButton);
+      }
+
+      buttonBar.addComponent(this.detachButton);
+      ImageRotator rotator = new ImageRotator();
+      rotator.reshape(0, 0, bannerWidth, bannerHeight);
+      rotator.setBackgroundColor(this.client.primaryColor);
+      rotator.setApplet(applet);
+      bannerArea.add(rotator, new GridConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 3, 0, 0), 0, 0));
+      bannerArea.add(this.ticker, new GridConstraints(0, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 3, 0, 0), 0, 0));
+      TooltipPanel headerPanel = new TooltipPanel(this.client);
+      headerPanel.setLayout(new BorderLayout(0, 0));
+      headerPanel.add(decode(""), bannerArea);
+      headerPanel.add(decode(""), buttonBar);
+      rotator.show();
+      this.loadApplets(rotator, interval);
+      rotator.advance();
+      this.chatArea.add(decode(""), headerPanel);
+      this.chatArea.add(decode(""), this.chatScroll);
+      this.chatArea.add(decode(""), inputArea);
+      ClientPanel listHeader = new ClientPanel(this.client);
+      listHeader.setBackground(this.client.primaryColor);
+      listHeader.setLayout(new BorderLayout());
+      ClientPanel listBody = new ClientPanel(this.client);
+      listBody.setBackground(this.client.primaryColor);
+      listBody.setLayout(new BorderLayout(1, 1));
+      ClientPanel listButtons = new ClientPanel(this.client);
+      listButtons.setBackground(this.client.primaryColor);
+      listButtons.setLayout(new FlowLayout(0, 0, 0));
+      listButtons.add(this.joinRoomButton);
+      listButtons.add(this.roomInfoButton);
+      listButtons.add(this.userInfoButton);
+      listButtons.add(this.privateButton);
+      listHeader.add(decode(""), this.usersButton);
+      listHeader.add(decode(""), this.roomsButton);
+      listHeader.add(decode(""), this.infoPanel);
+      listBody.add(decode(""), this.listScroll);
+      TooltipPanel mainPanel = new TooltipPanel(this.client);
+      mainPanel.setLayout(new BorderLayout(0, 0));
+      mainPanel.add(decode(""), this.chatArea);
+      TooltipPanel sidePanel = new TooltipPanel(this.client);
+      sidePanel.setLayout(new BorderLayout(0, 1));
+      sidePanel.add(decode(""), listHeader);
+      sidePanel.add(decode(""), listBody);
+      sidePanel.add(decode(""), listButtons);
+      this.setLayout(new BorderLayout(1, 1));
+      this.add(decode(""), mainPanel);
+      this.add(decode(""), sidePanel);
+      this.inputField.setBackground(Color.white);
+      this.inputField.setForeground(Color.black);
+      this.setColorScheme(this.client.userLevel);
+      this.inputField.requestFocus();
+   }
+
+   // Reads numbered banner parameters until one is missing.
+   void loadApplets(ImageRotator rotator, int interval) {
+      try {
+         int index = 0;
+
+         while(true) {
+            String parameter = this.client.getParameter(decode("") + (index + 1));
+            if(parameter == null) {
+               return;
+            }
+
+            StringTokenizer tokenizer = new StringTokenizer(parameter, "");
+            URL imageUrl = null;
+            URL linkUrl = null;
+            String target = null;
+            int delay = -1;
+            if(tokenizer.hasMoreTokens()) {
+               String imageName = tokenizer.nextToken();
+
+               try {
+                  imageUrl = new URL(this.codeBase, decode("") + imageName);
+               } catch (Exception exception) {
+                  System.out.println(exception.toString());
+               }
+            }
+
+            try {
+               linkUrl = tokenizer.hasMoreTokens() ? new URL(this.codeBase, tokenizer.nextToken()) : null;
+            } catch (Exception exception) {
+               System.out.println(exception.toString());
+            }
+
+            if(tokenizer.hasMoreTokens()) {
+               target = tokenizer.nextToken();
+            }
+
+            if(tokenizer.hasMoreTokens()) {
+               delay = Integer.parseInt(tokenizer.nextToken());
+            }
+
+            rotator.addImage(imageUrl, linkUrl, interval, target, delay);
+            ++index;
+         }
+      } catch (Exception exception) {
+         System.out.println(exception.toString());
+      }
+   }
+
+   public boolean action(Event event, Object argument) {
+      if(event.target == this.commandChoice) {
+         String selectedItem = this.commandChoice.getSelectedItem();
+         if(!selectedItem.equals(decode(""))) {
+            this.commandChoice.select(decode(""));
+            this.inputField.setText(selectedItem);
+            this.inputField.setCaretPosition(selectedItem.length());
+            this.inputField.requestFocus();
+         }
+
+         return true;
+      }
+
+      if(event.target instanceof CollapsiblePanel) {
+         this.chatArea.invalidate();
+         this.chatArea.validate();
+         return true;
+      }
+
+      if(event.target == this.fontButton) {
+         this.openSettings();
+      } else if(event.target == this.primaryListButton) {
+         this.primaryListButton.setEnabled(false);
+         this.primaryListDialog = new ListTransferDialog(this, this.client, this.primarySelected, this.primaryAvailable, this.client.username, true, this.language);
+         return true;
+      }
+
+      return true;
+   }
+
+   public void openSettings() {
+      Frame frame = new Frame();
+      FontDialog dialog = new FontDialog(frame, true, this.client, this.client.displayFlag, this.chatList.fontSize, this.chatList.fontName, this.language);
+      dialog.optionChecked = this.client.displayFlag;
+      dialog.show();
+      this.client.displayFlag = dialog.optionChecked;
+      if(dialog.selectedFont != null) {
+         int previousSize = this.fontSize;
+         Font previousFont = this.chatList.getTextFont();
+         String fontName = dialog.fontChoice.getSelectedItem();
+
+         try {
+            this.fontSize = Integer.parseInt(dialog.sizeChoice.getSelectedItem());
+         } catch (NumberFormatException exception) {
+            this.fontSize = 14;
+         }
+
+         if(this.fontSize != previousSize || previousFont != dialog.selectedFont) {
+            this.chatList.applyFont(this.fontSize, fontName);
+         }
+      }
+
+      this.inputField.requestFocus();
+   }
+
+   public void openInfo() {
+      Frame frame = new Frame();
+      if(this.colorDialog != null) {
+         this.colorDialog.hide();
+         this.colorDialog.dispose();
+      }
+
+      this.colorDialog = new ColorPickerDialog(frame, decode(""), this, false);
+      this.colorDialog.show();
+   }
+
+   public void openAbout() {
+      Frame frame = new Frame();
+      if(this.colorDialog != null) {
+         this.colorDialog.hide();
+         this.colorDialog.dispose();
+      }
+
+      this.colorDialog = new ColorPickerDialog(frame, decode(""), this, true);
+      this.colorDialog.show();
+   }
+
+   public void setTextColor(Color color) {
+      this.textColorButton.setFillColor(color);
+      this.textColor = color;
+      this.red = this.textColor.getRed();
+      this.green = this.textColor.getGreen();
+      this.blue = this.textColor.getBlue();
+      this.colorCode = "" + this.textColor.getRed() + "" + this.textColor.getGreen() + "" + this.textColor.getBlue() + "";
+   }
+
+   public void setFontColor(int index, Color color) {
+      this.nameColorButton.setFillColor(color);
+      this.colorIndex = index;
+   }
+
+   public void setColorScheme(int index) {
+      this.colorIndex = index;
+      switch(index) {
+      case 0:
+         this.nameColorButton.setFillColor(Colors.crimson);
+         break;
+      case 1:
+         this.nameColorButton.setFillColor(Colors.black);
+         break;
+      case 2:
+         this.nameColorButton.setFillColor(Colors.blue);
+         break;
+      case 3:
+         this.nameColorButton.setFillColor(Colors.red);
+         break;
+      case 4:
+         this.nameColorButton.setFillColor(Colors.green);
+         break;
+      case 5:
+         this.nameColorButton.setFillColor(Colors.orchid);
+         break;
+      case 6:
+         this.nameColorButton.setFillColor(Colors.pink);
+         break;
+      case 7:
+         this.nameColorButton.setFillColor(Colors.brown);
+         break;
+      case 8:
+         this.nameColorButton.setFillColor(Colors.purple);
+         break;
+      case 9:
+         this.nameColorButton.setFillColor(Colors.orange);
+         break;
+      default:
+         this.nameColorButton.setFillColor(Colors.crimson);
+      }
+
+   }
+
+   public void openColorDialog() {
+      Frame frame = new Frame();
+      if(this.colorWindow != null) {
+         this.colorWindow.hide();
+         this.colorWindow.dispose();
+      }
+
+      this.colorWindow = new ColorPickerWindow(frame, true, this.language, this);
+      this.colorWindow.redSlider.setValue(this.red);
+      this.colorWindow.greenSlider.setValue(this.green);
+      this.colorWindow.blueSlider.setValue(this.blue);
+      this.colorWindow.preview.setBackground(new Color(this.red, this.green, this.blue));
+      this.colorWindow.redValueLabel.setText(String.valueOf(this.red) + "");
+      this.colorWindow.greenValueLabel.setText(String.valueOf(this.green) + "");
+      this.colorWindow.blueValueLabel.setText(String.valueOf(this.blue) + "");
+      this.colorWindow.show();
+      this.inputField.requestFocus();
+   }
+
+   public boolean handleEvent(Event event) {
+      if(event.id == 1001 && event.target == this.inputField) {
+         this.sendMessage(event);
+      }
+
+      if(event.id == 1001 && event.target == this.phraseChoice) {
+         this.sendPhrase(event);
+      }
+
+      if(event.id == 1001 && event.target == this.textColorButton) {
+         this.openInfo();
+      }
+
+      if(event.id == 1001 && event.target == this.nameColorButton) {
+         this.openAbout();
+      }
+
+      if(event.id == 1001 && event.target == this.usersButton) {
+         this.enableChannelMode();
+      }
+
+      if(event.id == 1001 && event.target == this.roomsButton) {
+         this.enableUserMode(event.target);
+      }
+
+      if(event.id == 1001 && event.target == this.roomInfoButton) {
+         this.showTopic(event.target);
+      }
+
+      if(event.id == 1001 && event.target == this.secondaryListButton) {
+         this.openUserList(event.target);
+      }
+
+      if(event.id == 1001 && event.target == this.userInfoButton) {
+         this.joinChannel(event.target);
+      }
+
+      if(event.id == 1001 && event.target == this.joinRoomButton) {
+         this.openPrivateWindow(event.target);
+      }
+
+      if(event.id == 1001 && event.target == this.helpButton) {
+         this.openCodeBase(event.target);
+      }
+
+      if(event.id == 1001 && event.target == this.aboutButton) {
+         this.openAboutFrame(event.target);
+      }
+
+      if(event.id == 1001 && event.target == this.clearButton) {
+         this.resetMessages(event);
+      }
+
+      if(event.id == 1001 && event.target == this.alertButton) {
+         this.sendIfIdle(event);
+      }
+
+      if(event.id == 1001 && event.target == this.privateButton) {
+         this.openQuery(event, true);
+      }
+
+      if(event.id == 1001 && event.target == this.formButton) {
+         this.openHelpDialog();
+      }
+
+      if(event.id == 1001 && event.target == this.detachButton) {
+         if(this.client.embedded) {
+            this.client.embedded = false;
+            this.client.showChatWindow();
+            this.detachButton.setLabel(" " + this.messages.getString(decode("")) + " ");
+         } else if(!this.client.embedded) {
+            this.client.embedded = true;
+            this.client.restoreApplet();
+            this.detachButton.setLabel(" " + this.messages.getString(decode("")) + " ");
+         }
+
+         return true;
+      }
+
+      if(event.id == 10015) {
+         if(!this.client.embedded) {
+            this.client.embedded = true;
+            this.client.restoreApplet();
+            this.detachButton.setLabel(decode(""));
+            return true;
+         }
+
+         return true;
+      }
+
+      if(event.id == 10030) {
+         if(this.client.embedded) {
+            this.hide();
+            this.client.disconnect(decode(""));
+            return true;
+         }
+
+         if(!this.client.embedded) {
+            try {
+               this.wait(1000L);
+            } catch (Exception exception) {
+            }
+
+            this.client.frame.hide();
+            this.client.frame.dispose();
+            this.client.disconnect(decode(""));
+            return true;
+         }
+
+         return true;
+      }
+
+      if(event.id == 1001 && event.target == this.exitButton) {
+         if(this.client.embedded) {
+            try {
+               this.wait(1000L);
+            } catch (Exception exception) {
+            }
+
+            this.client.disconnect(decode(""));
+            return true;
+         }
+
+         if(!this.client.embedded) {
+            try {
+               this.wait(1000L);
+            } catch (Exception exception) {
+            }
+
+            this.client.frame.hide();
+            this.client.frame.dispose();
+            this.client.disconnect(decode(""));
+            return true;
+         }
+
+         return true;
+      }
+
+      return super.handleEvent(event);
+   }
+
+   // Sends the alert at most once every 30 seconds, otherwise shows a local notice.
+   private void sendIfIdle(Event event) {
+      if(this.lastAlertTime < System.currentTimeMillis() - 30000L) {
+         this.client.sendMessage(decode(""));
+         this.lastAlertTime = System.currentTimeMillis();
+         this.inputField.requestFocus();
+      } else {
+         this.sendOutput(decode(""));
+         this.inputField.requestFocus();
+      }
+   }
+
+   public void openHelpDialog() {
+      if(this.inputForm != null) {
+         this.inputForm.hide();
+         this.inputForm.dispose();
+      }
+
+      this.inputForm = new InputFormWindow(this.client, this.language);
+   }
+
+   private void resetMessages(Event event) {
+      this.chatList.clear();
+      this.inputField.requestFocus();
+   }
+
+   // Flood protection: repeated commands within two seconds trigger a disconnect.
+   private void countSpam(Event event) {
+      if(System.currentTimeMillis() - this.lastCommandTime < 2000L) {
+         ++this.commandRepeatCount;
+      } else {
+         this.commandRepeatCount = 0;
+      }
+
+      if(this.commandRepeatCount >= 2) {
+         this.client.sendMessage(decode(""));
+         this.postEvent(new Event(this, 10030, null));
+      }
+
+      this.lastCommandTime = System.currentTimeMillis();
+   }
+
+   private void sendPhrase(Event event) {
+      if(this.client.echoFlag && this.client.quietFlag) {
+         int selectedIndex = this.phraseChoice.getSelectedIndex();
+         if(selectedIndex == 0) {
+            return;
+         }
+
+         this.countSpam(event);
+         Integer.parseInt(this.messages.getString(decode("")));
+         this.client.sendMessage(decode("") + this.messages.getString(decode("") + selectedIndex));
+         this.phraseChoice.select(this.messages.getString(decode("")));
+         this.inputField.requestFocus();
+      }
+   }
+
+   private void sendMessage(Event event) {
+      String text = (String)event.arg;
+      if(text.length() < 2) {
+         return;
+      }
+
+      int selectedIndex = this.prefixChoice.getSelectedIndex();
+      String prefix;
+      if(selectedIndex == 0) {
+         prefix = "";
+      } else {
+         prefix = "" + this.messages.getString(decode("") + selectedIndex) + "";
+      }
+
+      if(System.currentTimeMillis() - this.lastSendTime <= 1000L) {
+         ++this.sendRepeatCount;
+      } else {
+         this.sendRepeatCount = 0;
+      }
+
+      if(this.sendRepeatCount >= 2) {
+         this.client.sendMessage(decode(""));
+         this.postEvent(new Event(this, 10030, null));
+      } else {
+         if(text.length() > 255) {
+            text = text.substring(0, 255);
+         }
+
+         if(text.length() < 2) {
+            return;
+         }
+
+         if(text.startsWith("")) {
+            this.client.sendMessage(text);
+         } else {
+            this.client.sendMessage("" + this.colorCode + StringUtil.convert(prefix, this.language) + "" + text + "" + this.colorIndex);
+            this.prefixChoice.select(0);
+         }
+
+         this.inputField.setText("");
+      }
+
+      this.lastSendTime = System.currentTimeMillis();
+   }
+
+   public void joinChannel(Object source) {
+      String selected = this.listCanvas.getSelectedText();
+      if(selected != null && !selected.equals("")) {
+         String name = selected.substring(selected.lastIndexOf("") + 1);
+         this.client.sendCommand(260, name);
+      }
+   }
+
+   public void joinChannelByName(String selected) {
+      if(selected != null && !selected.equals("")) {
+         String name = selected.substring(selected.lastIndexOf("") + 1);
+         this.client.sendCommand(260, name);
+      }
+   }
+
+   public void openAboutFrame(Object source) {
+      if(this.messageWindow != null) {
+         this.messageWindow.dispose();
+      }
+
+      this.messageWindow = new MessageWindow(decode(""), this.aboutHeader, this.aboutBody);
+   }
+
+   public void openCodeBase(Object source) {
+      try {
+         URL url = new URL(String.valueOf(this.client.getCodeBase()) + decode(""));
+         this.client.getAppletContext().showDocument(url, decode(""));
+      } catch (MalformedURLException exception) {
+      }
+
+   }
+
+   public void openUserList(Object source) {
+      this.secondaryListButton.setEnabled(false);
+      this.secondaryListDialog = new ListTransferDialog(this, this.client, this.secondarySelected, this.secondaryAvailable, this.client.username, false, this.language);
+   }
+
+   public void openPrivateWindow(Object source) {
+      boolean locked = false;
+      String selected = this.listCanvas.getSelectedText();
+      if(selected != null && !selected.equals("")) {
+         String name = selected.substring(9);
+
+         for(int index = 0; index < this.rooms.size(); ++index) {
+            if(((Option)this.rooms.elementAt(index)).getName().equals(name)) {
+               locked = ((Option)this.rooms.elementAt(index)).isEnabled();
+            }
+         }
+
+         if(!locked) {
+            this.client.sendMessage(decode("") + name + decode(""));
+            this.enableChannelMode();
+            this.inputField.requestFocus();
+         } else {
+            if(this.privateDialog != null) {
+               this.privateDialog.hide();
+               this.privateDialog.dispose();
+            }
+
+            this.privateDialog = new PrivateDialog(this.client, name, this.language);
+         }
+      }
+   }
+
+   public void openQuery(Object source, boolean focus) {
+      String selected = this.listCanvas.getSelectedText();
+      if(selected != null && !selected.equals("")) {
+         String name = selected.substring(selected.lastIndexOf("") + 1);
+         if(name.equals(this.client.username)) {
+            return;
+         }
+
+         if(this.client.popupWindows.size() > 0) {
+            boolean contains = this.client.popupWindows.containsKey(name);
+            if(!contains) {
+               PrivateWindow window = new PrivateWindow(this.client, name, true, this.language);
+               this.client.popupWindows.put(name, window);
+               window.inputField.setText("");
+               window.requestFocus();
+               return;
+            }
+
+            if(contains) {
+               ((PrivateWindow)this.client.popupWindows.get(name)).inputField.setText("");
+               ((PrivateWindow)this.client.popupWindows.get(name)).requestFocus();
+               return;
+            }
+         } else if(this.client.popupWindows.size() == 0) {
+            PrivateWindow window = new PrivateWindow(this.client, name, true, this.language);
+            this.client.popupWindows.put(name, window);
+            window.inputField.setText("");
+            window.requestFocus();
+         }
+      }
+   }
+
+   public synchronized void removePrivateWindow(String name, PrivateWindow window) {
+      this.client.popupWindows.remove(name);
+   }
+
+   public void receivePrivateMessage(String sender, boolean highlighted, String text) {
+      if(!sender.equals(this.client.username) && sender != null && !sender.equals("")) {
+         if(this.client.popupWindows.size() > 0 && this.client.popupWindows.containsKey(sender)) {
+            if(this.language == 2) {
+               ((PrivateWindow)this.client.popupWindows.get(sender)).messageArea.append(StringUtil.convertWide(text));
+            } else {
+               ((PrivateWindow)this.client.popupWindows.get(sender)).messageArea.append(text);
+            }
+
+            return;
+         }
+
+         PrivateWindow window = new PrivateWindow(this.client, sender, true, this.language);
+         if(this.language == 2) {
+            window.messageArea.append(StringUtil.convertWide(text));
+         } else {
+            window.messageArea.append(text);
+         }
+
+         this.client.popupWindows.put(sender, window);
+      }
+   }
+
+   public void showTopic(Object source) {
+      String selected = this.listCanvas.getSelectedText();
+      if(selected != null && !selected.equals("")) {
+         String name = selected.substring(9);
+         this.client.sendCommand(330, name);
+      }
+   }
+
+   public void enableChannelMode() {
+      this.listMode = 1;
+      this.listCanvas.clear();
+
+      for(int index = 0; index < this.users.size(); ++index) {
+         String name = (String)this.users.elementAt(index);
+         this.listCanvas.addLine(this.colorForDigit((String)this.userLevels.get(name)) + name, -1, 1);
+      }
+
+      this.joinRoomButton.disable();
+      this.roomInfoButton.disable();
+      this.userInfoButton.enable();
+      this.privateButton.enable();
+   }
+
+   public void enableUserMode(Object source) {
+      this.listMode = 0;
+      this.listCanvas.clear();
+
+      for(int index = 0; index < this.rooms.size(); ++index) {
+         if(((Option)this.rooms.elementAt(index)).isEnabled()) {
+            this.listCanvas.addLine(decode("") + ((Option)this.rooms.elementAt(index)).getName(), -1, 0);
+         } else {
+            this.listCanvas.addLine(decode("") + ((Option)this.rooms.elementAt(index)).getName(), -1, 0);
+         }
+      }
+
+      this.userInfoButton.disable();
+      this.privateButton.disable();
+      this.joinRoomButton.enable();
+      this.roomInfoButton.enable();
+   }
+
+   void showLogStatus() {
+      this.sendStatusLine(decode("") + this.client.commandNames.elementAt(12));
+   }
+
+   void sendStatus(String text) {
+      this.sendStatusLine(decode("") + text);
+      this.clearLog();
+   }
+
+   void sendRaw(String text) {
+      this.client.sendMessage(text);
+   }
+
+   void clearLog() {
+      this.listCanvas.clear();
+   }
+
+   private int parseCount(String text) {
+      int value;
+      try {
+         value = Integer.parseInt(text);
+      } catch (Exception exception) {
+         value = 0;
+      }
+
+      return value;
+   }
+
+   public String colorForDigit(String text) {
+      String color;
+      switch(this.parseCount(text.substring(text.length() - 1, text.length()))) {
+      case 1:
+         color = decode("");
+         break;
+      case 2:
+         color = decode("");
+         break;
+      case 3:
+         color = decode("");
+         break;
+      case 4:
+         color = decode("");
+         break;
+      case 5:
+         color = decode("");
+         break;
+      case 6:
+         color = decode("");
+         break;
+      case 7:
+         color = decode("");
+         break;
+      case 8:
+         color = decode("");
+         break;
+      case 9:
+         color = decode("");
+         break;
+      default:
+         color = decode("");
+      }
+
+      return color;
+   }
+
+   void renameChannel(String oldEntry, String newEntry) {
+      String oldName = oldEntry.substring(0, oldEntry.length() - 2);
+      String newName = newEntry.substring(0, newEntry.length() - 2);
+      String level = newEntry.substring(newEntry.length() - 1);
+      int index = this.users.indexOf(oldName);
+      if(index >= 0) {
+         if(this.listMode == 1) {
+            this.listCanvas.removeLine(index);
+            this.listCanvas.addLine(this.colorForDigit(newEntry) + newName, -1, 1);
+         }
+
+         this.userLevels.remove(oldName);
+         this.users.setElementAt(newName, index);
+         this.userLevels.put(newName, level);
+         this.infoPanel.setSecondLine(newName);
+      }
+
+      this.sendStatusLine(decode("") + oldName + " " + this.client.commandNames.elementAt(6) + " " + newName);
+   }
+
+   void addChannel(String entry, boolean announce) {
+      String name = entry.substring(0, entry.length() - 2);
+      Enumeration enumeration = this.users.elements();
+
+      while(enumeration.hasMoreElements()) {
+         if(enumeration.nextElement().equals(name)) {
+            return;
+         }
+      }
+
+      this.users.addElement(name);
+      this.userLevels.put(name, entry.substring(entry.length() - 1));
+      String color = this.colorForDigit(entry);
+      if(this.listMode == 1) {
+         this.listCanvas.addLine(color + name, -1, 1);
+      }
+
+      this.infoPanel.setThirdLine("" + this.users.size());
+      if(announce && this.client.displayFlag) {
+         this.sendStatusLine(decode("") + StringUtil.convert(entry.substring(0, entry.length() - 2), this.language) + " " + this.client.commandNames.elementAt(3));
+      }
+
+      for(int index = 0; index < this.primaryAvailable.size(); ++index) {
+         if(name.equals(this.primaryAvailable.elementAt(index))) {
+            return;
+         }
+      }
+
+      for(int index = 0; index < this.primarySelected.size(); ++index) {
+         if(name.equals(this.primarySelected.elementAt(index))) {
+            return;
+         }
+      }
+
+      this.primaryAvailable.addElement(name);
+      this.secondaryAvailable.addElement(name);
+   }
+
+   void removeChannel(String name) {
+      try {
+         int index = this.users.indexOf(name);
+         if(index >= 0) {
+            if(this.listMode == 1) {
+               this.listCanvas.removeLine(index);
+            }
+
+            this.users.removeElementAt(index);
+            this.userLevels.remove(name);
+            if(this.client.displayFlag) {
+               this.sendStatusLine(decode("") + name + " " + this.client.commandNames.elementAt(4));
+            }
+         }
+
+         this.infoPanel.setThirdLine("" + this.users.size());
+      } catch (Exception exception) {
+         System.out.println(decode("") + exception.toString());
+      }
+   }
+
+   void removeChannelSilently(String entry) {
+      String name = entry.substring(0, entry.length() - 2);
+      int index = this.users.indexOf(name);
+      if(index >= 0) {
+         if(this.listMode == 1) {
+            this.listCanvas.removeLine(index);
+         }
+
+         this.users.removeElement(name);
+         this.userLevels.remove(name);
+      }
+
+      this.infoPanel.setThirdLine("" + this.users.size());
+   }
+
+   void removeChannelWithNotice(String name) {
+      int index = this.users.indexOf(name);
+      if(index >= 0) {
+         if(this.listMode == 1) {
+            this.listCanvas.removeLine(index);
+         }
+
+         this.users.removeElement(name);
+         this.userLevels.remove(name);
+         if(this.client.displayFlag) {
+            this.sendStatusLine(decode("") + name + " " + this.client.commandNames.elementAt(5));
+         }
+      }
+   }
+
+   void addUser(String entry) {
+      boolean locked = false;
+      int separator = entry.indexOf("");
+      if(separator < 0) {
+         return;
+      }
+
+      String name = entry.substring(0, separator);
+      Enumeration enumeration = this.rooms.elements();
+
+      while(enumeration.hasMoreElements()) {
+         if(((Option)enumeration.nextElement()).getName().equals(name)) {
+            return;
+         }
+      }
+
+      if(entry.substring(separator).equals(decode(""))) {
+         locked = true;
+      }
+
+      this.rooms.addElement(new Option(this.client, name, locked));
+      if(this.listMode == 0) {
+         if(locked) {
+            this.listCanvas.addLine(decode("") + name, -1, 0);
+         } else {
+            this.listCanvas.addLine(decode("") + name, -1, 0);
+         }
+      }
+   }
+
+   void removeUser(String name) {
+      for(int index = 0; index < this.rooms.size(); ++index) {
+         if(((Option)this.rooms.elementAt(index)).getName().equals(name)) {
+            if(this.listMode == 0) {
+               this.listCanvas.removeLine(index);
+            }
+
+            this.rooms.removeElementAt(index);
+            break;
+         }
+      }
+   }
+
+   void resetChannels(String title) {
+      if(this.listMode != 0) {
+         this.listCanvas.clear();
+      }
+
+      this.users.removeAllElements();
+      this.infoPanel.setFirstLine(title);
+      this.infoPanel.setThirdLine("");
+   }
+
+   void sendStatusLine(String text) {
+      this.sendOutput(text);
+   }
+
+   public void appendLog(String text) {
+      if(this.language == 2) {
+         this.privateWindow.messageArea.append(StringUtil.convertWide(text));
+      } else {
+         this.privateWindow.messageArea.append(text);
+      }
+   }
+
+   // A line may end with a separator and a style digit.
+   public void sendOutput(String text) {
+      if(text.length() < 2) {
+         return;
+      }
+
+      if(this.language == 1) {
+         if(text.substring(text.length() - 2, text.length() - 1).equals("")) {
+            this.chatList.addLine(StringUtil.convert(text.substring(0, text.length() - 2), 1), -1, Integer.parseInt(text.substring(text.length() - 1)));
+         } else {
+            this.chatList.addLine(StringUtil.convert(text, 1), -1, 0);
+         }
+      } else if(this.language == 2) {
+         if(text.substring(text.length() - 2, text.length() - 1).equals("")) {
+            this.chatList.addLine(StringUtil.convertWide(text.substring(0, text.length() - 2)), -1, Integer.parseInt(text.substring(text.length() - 1)));
+         } else {
+            this.chatList.addLine(StringUtil.convertWide(text), -1, 0);
+         }
+      } else if(this.language == 0) {
+         if(text.substring(text.length() - 2, text.length() - 1).equals("")) {
+            this.chatList.addLine(text.substring(0, text.length() - 2), -1, Integer.parseInt(text.substring(text.length() - 1)));
+         } else {
+            this.chatList.addLine(text, -1, 0);
+         }
+      }
+   }
+
+   // Reverses the XOR applied to string constants.
+   private static String decode(String value) {
+      char[] chars = value.toCharArray();
+      int index = 0;
+
+      do {
+         int key;
+         switch(index % 5) {
+         case 0:
+            key = 48;
+            break;
+         case 1:
+            key = 118;
+            break;
+         case 2:
+            key = 105;
+            break;
+         case 3:
+            key = 19;
+            break;
+         default:
+            key = 30;
+         }
+
+         chars[index] = (char)(chars[index] ^ key);
+         ++index;
+      } while(index < chars.length);
+
+      return new String(chars);
+   }
+}

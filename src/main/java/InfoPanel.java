@@ -1,0 +1,94 @@
+import java.awt.Canvas;
+import java.awt.Font;
+import java.awt.Graphics;
+import java.util.Locale;
+import java.util.ResourceBundle;
+
+class InfoPanel extends Canvas
+{
+	Client client;
+	String firstLine;
+	String thirdLine;
+	String secondLine;
+	private String languageCode;
+	private ResourceBundle bundle;
+	private Locale locale;
+	private int key;
+
+	InfoPanel(Client clientRef, String s, int i)
+	{
+		super();
+		languageCode = xorText("");
+		key = 0;
+		if(ChatPanel.instanceCount == 0 && i == 0)
+			languageCode = xorText("");
+		if(ChatPanel.instanceCount == 0 && i == 1)
+			languageCode = xorText("");
+		if(ChatPanel.instanceCount == 0 ? i == 2 : i == 1)
+			languageCode = xorText("");
+		key = i;
+		locale = new Locale(languageCode, "", "");
+		bundle = ResourceBundle.getBundle(xorText(""), locale);
+		setFont(new Font(clientRef.fontName, Font.PLAIN, 12));
+		firstLine = "";
+		if(ChatPanel.instanceCount != 0)
+			secondLine = "";
+		else
+		{
+			thirdLine = "";
+			if(s.length() == 0)
+				secondLine = xorText("");
+			else
+				secondLine = s;
+		}
+		client = clientRef;
+		resize(105, 40);
+		setBackground(client.secondaryColor);
+		setForeground(client.secondaryTextColor);
+		repaint();
+	}
+
+	void setFirstLine(String s)
+	{
+		firstLine = s;
+		repaint();
+	}
+
+	void setSecondLine(String s)
+	{
+		secondLine = s;
+		repaint();
+	}
+
+	void setThirdLine(String s)
+	{
+		thirdLine = s;
+		repaint();
+	}
+
+	public void paint(Graphics g)
+	{
+		g.drawString(StringUtil.format(firstLine, key), 70, 13);
+		g.drawString(StringUtil.format(secondLine, key), 70, 25);
+		g.drawString(thirdLine, 70, 37);
+		g.drawString(bundle.getString(xorText("")), 4, 25);
+		g.drawString(bundle.getString(xorText("")), 4, 13);
+		g.drawString(bundle.getString(xorText("")), 4, 37);
+	}
+
+	// Decodes an obfuscated string constant with a five-step XOR key
+	private static String xorText(String s)
+	{
+		char ac[] = s.toCharArray();
+		int i = 0;
+
+		do
+		{
+			ac[i] ^= ((i % 5) != 0) ? ((i % 5) != 1) ? ((i % 5) != 2) ? ((i % 5) != 3) ? 0x11 : 0x1e : 0x24 : 0x78 : 0x14;
+			i++;
+		}
+		while(i < ac.length);
+
+		return new String(ac);
+	}
+}
