@@ -479,6 +479,7 @@ public class ButtonCanvas extends Canvas
 	private static String xorText(String s)
 	{
 		char ac[] = s.toCharArray();
+		if (s.length() == 0) return s;
 		int i = 0;
 
 		do

@@ -7,6 +7,7 @@ import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Image;
 import java.awt.Insets;
@@ -23,6 +24,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 class ChatPanel extends Panel {
+   static int instanceCount;
    private Client client;
    private Color primaryColor;
    private Color primaryTextColor;
@@ -75,7 +77,7 @@ class ChatPanel extends Panel {
    ColorPickerWindow paletteWindow;
    ListTransferDialog primaryListDialog;
    ListTransferDialog secondaryListDialog;
-   ClientPanel chatArea;
+   TooltipPanel chatArea;
    Option selectedOption;
    PrivateDialog privateDialog;
    Locale locale;
@@ -94,7 +96,7 @@ class ChatPanel extends Panel {
    public Vector secondaryAvailable;
    public Hashtable userLevels;
    public PrivateWindow privateWindow;
-   public String colorCode = decode("");
+   public String colorCode = decode("LF\u0015#b\u0000\n");
    public Color textColor = Color.black;
    public TextListCanvas chatList;
    public int colorIndex = 0;
@@ -112,15 +114,15 @@ class ChatPanel extends Panel {
       this.language = language;
       client = applet;
       if(language == 0) {
-         this.langCode = decode("");
+         this.langCode = decode("U\u0018");
       } else if(language == 1) {
-         this.langCode = decode("");
+         this.langCode = decode("T\u0013");
       } else if(language == 2) {
-         this.langCode = decode("");
+         this.langCode = decode("J\u001e");
       }
 
       this.locale = new Locale(this.langCode, "", "");
-      this.messages = ResourceBundle.getBundle(decode(""), this.locale);
+      this.messages = ResourceBundle.getBundle(decode("s\u001e\u0008gLU\u0005\u0006flS\u0013\u001a"), this.locale);
       this.colorIndex = this.client.userLevel;
       this.compactMode = this.client.keepAliveFlag;
       this.listMode = 1;
@@ -141,16 +143,16 @@ class ChatPanel extends Panel {
       this.codeBase = applet.codeBaseUrl;
       applet.getParameter(decode(""));
       int interval = 10;
-      String intervalParameter = applet.getParameter(decode(""));
+      String intervalParameter = applet.getParameter(decode("Y\u0018\u001dvlF\u0017\u0005"));
       if(intervalParameter != null) {
          interval = Integer.parseInt(intervalParameter);
       }
 
       int bannerWidth = 468;
       int bannerHeight = 60;
-      String sizeParameter = applet.getParameter(decode(""));
+      String sizeParameter = applet.getParameter(decode("R\u0017\u0007}{B\u0005\u0000i{"));
       if(sizeParameter != null) {
-         StringTokenizer tokenizer = new StringTokenizer(sizeParameter, "");
+         StringTokenizer tokenizer = new StringTokenizer(sizeParameter, ",");
          if(tokenizer.hasMoreTokens()) {
             bannerWidth = Integer.parseInt(tokenizer.nextToken());
          }
@@ -163,22 +165,22 @@ class ChatPanel extends Panel {
       this.chatList = new TextListCanvas(this.client, this.language, applet.fontName, applet.fontSize, 1);
       int chatWidth = this.size().width - (int)((double)this.size().width * 0.4D);
       this.chatScroll = new ScrolledPanel(this.chatList, true, true, chatWidth, 100, 14);
-      this.chatList.scrollPanel = this.chatScroll;
+      this.chatList.scrollBar = this.chatScroll;
       this.phraseChoice = new Choice();
-      this.phraseChoice.addItem(this.messages.getString(decode("")));
+      this.phraseChoice.addItem(this.messages.getString(decode("}\u0017\u0000}]X\u0019\u0000p{q\u0015\u001dzq^\u0005")));
 
-      for(int index = 1; index <= Integer.parseInt(this.messages.getString(decode(""))); ++index) {
-         this.phraseChoice.addItem(this.messages.getString(decode("") + index));
+      for(int index = 1; index <= Integer.parseInt(this.messages.getString(decode("~\u0003\u0004~{B7\ngw_\u0018\u001a"))); ++index) {
+         this.phraseChoice.addItem(this.messages.getString(decode("q\u0015\u001dzq^") + index));
       }
 
       this.phraseChoice.setBackground(this.client.primaryColor);
       this.phraseChoice.setForeground(this.client.primaryTextColor);
       this.phraseChoice.setFont(new Font(applet.fontName, 0, 11));
       this.prefixChoice = new Choice();
-      this.prefixChoice.addItem(this.messages.getString(decode("")));
+      this.prefixChoice.addItem(this.messages.getString(decode("}\u0017\u0000}]X\u0019\u0000p{u\u001b\u0006gw_\u0018\u001a")));
 
-      for(int index = 1; index <= Integer.parseInt(this.messages.getString(decode(""))); ++index) {
-         this.prefixChoice.addItem(this.messages.getString(decode("") + index));
+      for(int index = 1; index <= Integer.parseInt(this.messages.getString(decode("~\u0003\u0004~{B3\u0004|jY\u0019\u0007`"))); ++index) {
+         this.prefixChoice.addItem(this.messages.getString(decode("u\u001b\u0006gw_\u0018") + index));
       }
 
       this.prefixChoice.setBackground(this.client.primaryTextColor);
@@ -187,36 +189,36 @@ class ChatPanel extends Panel {
 
       try {
          URL documentBase = this.client.getDocumentBase();
-         this.exitButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 22, 22);
-         this.alertButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 22, 22);
-         this.helpButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 22, 22);
-         this.aboutButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, decode(""), false, 22, 22);
-         this.clearButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 22, 22);
-         this.fontButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 22, 22);
-         this.primaryListButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 22, 22);
-         this.secondaryListButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 22, 22);
-         this.usersButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 55, 25);
-         this.roomsButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 55, 25);
-         this.userInfoButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 40, 28);
-         this.joinRoomButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 40, 28);
-         this.privateButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 40, 28);
-         this.roomInfoButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), false, 40, 28);
-         this.toggleButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("")), true, 22, 22);
-         this.textColorButton = new ButtonCanvas(null, null, decode(""), false, 22, 20);
-         this.nameColorButton = new ButtonCanvas(null, null, decode(""), false, 22, 20);
+         this.exitButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qru\u000e\u0000g")), false, 22, 22);
+         this.alertButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qrg\u001e\u0006DvU\u0004\u000c")), false, 22, 22);
+         this.helpButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qrx\u0013\u0005c")), false, 22, 22);
+         this.aboutButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, decode("q\u0014\u0006fj"), false, 22, 22);
+         this.clearButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qrs\u001a\u000crl")), false, 22, 22);
+         this.fontButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qr\u007f\u0006\u001dzq^\u0005")), false, 22, 22);
+         this.primaryListButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qrc\u001f\u0005vpS\u0013")), false, 22, 22);
+         this.secondaryListButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qr`; tp_\u0004\u000c")), false, 22, 22);
+         this.usersButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qre%,AM")), false, 55, 25);
+         this.roomsButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qrb9&^M")), false, 55, 25);
+         this.userInfoButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qry\u0018\u000f|K")), false, 40, 28);
+         this.joinRoomButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qrz\u0019\u0000}L")), false, 40, 28);
+         this.privateButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qr`\u0004\u0000e")), false, 40, 28);
+         this.roomInfoButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qry\u0018\u000f|L")), false, 40, 28);
+         this.toggleButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qrq\u0003\u001d|MS\u0004\u0006\u007fr")), true, 22, 22);
+         this.textColorButton = new ButtonCanvas(null, null, decode("}\u0013\u001a`\u007fW\u0013Ipq\\\u0019\u001ca"), false, 22, 20);
+         this.nameColorButton = new ButtonCanvas(null, null, decode("~\u0017\u0004v>S\u0019\u0005|kB"), false, 22, 20);
          if(this.compactMode) {
-            this.formButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, "")), this.messages.getString(decode("")), this.messages.getString(decode("")), false, 67, 22);
+            this.formButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, "")), this.messages.getString(decode("}\u0017\u0000}\\D\u0018'vib\u0019\u0006~")), this.messages.getString(decode("}\u0017\u0000}RR\u001a'vib\u0019\u0006~")), false, 67, 22);
          }
       } catch (MalformedURLException exception) {
          System.out.println(decode("") + exception.toString());
       }
 
-      if(this.client.embedded) {
-         this.detachButton = new Button(" " + this.messages.getString(decode("")) + " ");
+      if(this.client.loginHidden) {
+         this.detachButton = new Button(" " + this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qrv\u001a\u0006rj")) + " ");
          this.detachButton.setFont(new Font(this.client.fontName, 0, 11));
          this.detachButton.setForeground(Color.black);
       } else {
-         this.detachButton = new Button(" " + this.messages.getString(decode("")) + " ");
+         this.detachButton = new Button(" " + this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qru\u001b\u000bvz")) + " ");
          this.detachButton.setFont(new Font(this.client.fontName, 0, 11));
          this.detachButton.setForeground(Color.black);
       }
@@ -238,26 +240,26 @@ class ChatPanel extends Panel {
       this.joinRoomButton.disable();
       this.roomInfoButton.disable();
       this.commandChoice = new Choice();
-      this.commandChoice.add(decode(""));
-      this.commandChoice.add(decode(""));
-      this.commandChoice.add(decode(""));
-      this.commandChoice.add(decode(""));
-      this.commandChoice.add(decode(""));
+      this.commandChoice.add(decode("s\u0019\u0004~\u007f^\u0012\u001a"));
+      this.commandChoice.add(decode("\u001f\u0018\u0000pu\u0010"));
+      this.commandChoice.add(decode("\u001f\u001c\u0006zp\u0010"));
+      this.commandChoice.add(decode("\u001f\u001b\u001at>"));
+      this.commandChoice.add(decode("\u001f\u001b\u000c3"));
       if(!applet.limitedCommands) {
-         this.commandChoice.add(decode(""));
+         this.commandChoice.add(decode("\u001f\u001d\u0000pu\u0010"));
       }
 
-      this.commandChoice.add(decode(""));
+      this.commandChoice.add(decode("\u001f\u0001\u0001|"));
       this.commandChoice.setBackground(this.client.primaryColor);
       this.commandChoice.setForeground(this.client.primaryTextColor);
-      this.commandChoice.select(decode(""));
+      this.commandChoice.select(decode("s\u0019\u0004~\u007f^\u0012\u001a"));
       this.commandChoice.setFont(new Font(applet.fontName, 0, 11));
       Panel toolPanel = new Panel();
       toolPanel.setBackground(this.client.primaryColor);
       toolPanel.setLayout(new FlowLayout(0, 0, 0));
       toolPanel.add(this.commandChoice);
       toolPanel.add(this.phraseChoice);
-      if(!this.client.hideNameColor) {
+      if(!this.client.controlsHidden) {
          toolPanel.add(this.nameColorButton);
       }
 
@@ -266,18 +268,18 @@ class ChatPanel extends Panel {
       this.inputField = new TextField("", 30);
       this.listCanvas = new TextListCanvas(this.client, this.language, applet.fontName, applet.fontSize, 2);
       this.listScroll = new ScrolledPanel(this.listCanvas, false, true, 10, 20, 10);
-      this.listCanvas.scrollPanel = this.listScroll;
+      this.listCanvas.scrollBar = this.listScroll;
       Panel inputArea = new Panel();
       inputArea.setLayout(new BorderLayout(0, 0));
       this.inputField.setBackground(Color.white);
       this.inputField.setFont(new Font(applet.fontName, 0, applet.fontSize));
       Panel inputRow = new Panel();
       inputRow.setLayout(new BorderLayout(0, 0));
-      inputRow.add(decode(""), this.prefixChoice);
-      inputRow.add(decode(""), this.inputField);
-      inputArea.add(decode(""), inputRow);
-      inputArea.add(decode(""), toolPanel);
-      this.chatArea = new ClientPanel(this.client);
+      inputRow.add(decode("g\u0013\u001ag"), this.prefixChoice);
+      inputRow.add(decode("s\u0013\u0007g{B"), this.inputField);
+      inputArea.add(decode("~\u0019\u001bgv"), inputRow);
+      inputArea.add(decode("c\u0019\u001cgv"), toolPanel);
+      this.chatArea = new TooltipPanel(this.client);
       this.chatArea.setLayout(new BorderLayout(0, 0));
       this.chatArea.setBackground(this.client.primaryColor);
       CollapsiblePanel buttonBar = new CollapsiblePanel(true, 250, 25);
@@ -288,7 +290,7 @@ class ChatPanel extends Panel {
       Label spacer = new Label(" ");
       if(this.ticker == null) {
          this.ticker = new ScrollTicker(this.client);
-         this.ticker.startScrolling();
+         this.ticker.startThread();
       }
 
       Panel bannerArea = new Panel();
@@ -313,46 +315,46 @@ class ChatPanel extends Panel {
       rotator.reshape(0, 0, bannerWidth, bannerHeight);
       rotator.setBackgroundColor(this.client.primaryColor);
       rotator.setApplet(applet);
-      bannerArea.add(rotator, new GridConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 3, 0, 0), 0, 0));
-      bannerArea.add(this.ticker, new GridConstraints(0, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 3, 0, 0), 0, 0));
+      bannerArea.add(rotator, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 3, 0, 0), 0, 0));
+      bannerArea.add(this.ticker, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 3, 0, 0), 0, 0));
       TooltipPanel headerPanel = new TooltipPanel(this.client);
       headerPanel.setLayout(new BorderLayout(0, 0));
-      headerPanel.add(decode(""), bannerArea);
-      headerPanel.add(decode(""), buttonBar);
+      headerPanel.add(decode("~\u0019\u001bgv"), bannerArea);
+      headerPanel.add(decode("c\u0019\u001cgv"), buttonBar);
       rotator.show();
       this.loadApplets(rotator, interval);
       rotator.advance();
-      this.chatArea.add(decode(""), headerPanel);
-      this.chatArea.add(decode(""), this.chatScroll);
-      this.chatArea.add(decode(""), inputArea);
-      ClientPanel listHeader = new ClientPanel(this.client);
+      this.chatArea.add(decode("~\u0019\u001bgv"), headerPanel);
+      this.chatArea.add(decode("s\u0013\u0007g{B"), this.chatScroll);
+      this.chatArea.add(decode("c\u0019\u001cgv"), inputArea);
+      TooltipPanel listHeader = new TooltipPanel(this.client);
       listHeader.setBackground(this.client.primaryColor);
       listHeader.setLayout(new BorderLayout());
-      ClientPanel listBody = new ClientPanel(this.client);
+      TooltipPanel listBody = new TooltipPanel(this.client);
       listBody.setBackground(this.client.primaryColor);
       listBody.setLayout(new BorderLayout(1, 1));
-      ClientPanel listButtons = new ClientPanel(this.client);
+      TooltipPanel listButtons = new TooltipPanel(this.client);
       listButtons.setBackground(this.client.primaryColor);
       listButtons.setLayout(new FlowLayout(0, 0, 0));
       listButtons.add(this.joinRoomButton);
       listButtons.add(this.roomInfoButton);
       listButtons.add(this.userInfoButton);
       listButtons.add(this.privateButton);
-      listHeader.add(decode(""), this.usersButton);
-      listHeader.add(decode(""), this.roomsButton);
-      listHeader.add(decode(""), this.infoPanel);
-      listBody.add(decode(""), this.listScroll);
+      listHeader.add(decode("g\u0013\u001ag"), this.usersButton);
+      listHeader.add(decode("u\u0017\u001ag"), this.roomsButton);
+      listHeader.add(decode("c\u0019\u001cgv"), this.infoPanel);
+      listBody.add(decode("s\u0013\u0007g{B"), this.listScroll);
       TooltipPanel mainPanel = new TooltipPanel(this.client);
       mainPanel.setLayout(new BorderLayout(0, 0));
-      mainPanel.add(decode(""), this.chatArea);
+      mainPanel.add(decode("s\u0013\u0007g{B"), this.chatArea);
       TooltipPanel sidePanel = new TooltipPanel(this.client);
       sidePanel.setLayout(new BorderLayout(0, 1));
-      sidePanel.add(decode(""), listHeader);
-      sidePanel.add(decode(""), listBody);
-      sidePanel.add(decode(""), listButtons);
+      sidePanel.add(decode("~\u0019\u001bgv"), listHeader);
+      sidePanel.add(decode("s\u0013\u0007g{B"), listBody);
+      sidePanel.add(decode("c\u0019\u001cgv"), listButtons);
       this.setLayout(new BorderLayout(1, 1));
-      this.add(decode(""), mainPanel);
-      this.add(decode(""), sidePanel);
+      this.add(decode("s\u0013\u0007g{B"), mainPanel);
+      this.add(decode("u\u0017\u001ag"), sidePanel);
       this.inputField.setBackground(Color.white);
       this.inputField.setForeground(Color.black);
       this.setColorScheme(this.client.userLevel);
@@ -365,12 +367,12 @@ class ChatPanel extends Panel {
          int index = 0;
 
          while(true) {
-            String parameter = this.client.getParameter(decode("") + (index + 1));
+            String parameter = this.client.getParameter(decode("R\u0017\u0007}{B") + (index + 1));
             if(parameter == null) {
                return;
             }
 
-            StringTokenizer tokenizer = new StringTokenizer(parameter, "");
+            StringTokenizer tokenizer = new StringTokenizer(parameter, ",");
             URL imageUrl = null;
             URL linkUrl = null;
             String target = null;
@@ -410,8 +412,8 @@ class ChatPanel extends Panel {
    public boolean action(Event event, Object argument) {
       if(event.target == this.commandChoice) {
          String selectedItem = this.commandChoice.getSelectedItem();
-         if(!selectedItem.equals(decode(""))) {
-            this.commandChoice.select(decode(""));
+         if(!selectedItem.equals(decode("s\u0019\u0004~\u007f^\u0012\u001a"))) {
+            this.commandChoice.select(decode("s\u0019\u0004~\u007f^\u0012\u001a"));
             this.inputField.setText(selectedItem);
             this.inputField.setCaretPosition(selectedItem.length());
             this.inputField.requestFocus();
@@ -490,7 +492,7 @@ class ChatPanel extends Panel {
       this.red = this.textColor.getRed();
       this.green = this.textColor.getGreen();
       this.blue = this.textColor.getBlue();
-      this.colorCode = "" + this.textColor.getRed() + "" + this.textColor.getGreen() + "" + this.textColor.getBlue() + "";
+      this.colorCode = "|" + this.textColor.getRed() + "|" + this.textColor.getGreen() + "|" + this.textColor.getBlue() + "|";
    }
 
    public void setFontColor(int index, Color color) {
@@ -622,24 +624,24 @@ class ChatPanel extends Panel {
       }
 
       if(event.id == 1001 && event.target == this.detachButton) {
-         if(this.client.embedded) {
-            this.client.embedded = false;
+         if(this.client.loginHidden) {
+            this.client.loginHidden = false;
             this.client.showChatWindow();
-            this.detachButton.setLabel(" " + this.messages.getString(decode("")) + " ");
-         } else if(!this.client.embedded) {
-            this.client.embedded = true;
+            this.detachButton.setLabel(" " + this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qru\u001b\u000bvz")) + " ");
+         } else if(!this.client.loginHidden) {
+            this.client.loginHidden = true;
             this.client.restoreApplet();
-            this.detachButton.setLabel(" " + this.messages.getString(decode("")) + " ");
+            this.detachButton.setLabel(" " + this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qrv\u001a\u0006rj")) + " ");
          }
 
          return true;
       }
 
       if(event.id == 10015) {
-         if(!this.client.embedded) {
-            this.client.embedded = true;
+         if(!this.client.loginHidden) {
+            this.client.loginHidden = true;
             this.client.restoreApplet();
-            this.detachButton.setLabel(decode(""));
+            this.detachButton.setLabel(decode("\u00100\u0005|\u007fDV"));
             return true;
          }
 
@@ -647,13 +649,13 @@ class ChatPanel extends Panel {
       }
 
       if(event.id == 10030) {
-         if(this.client.embedded) {
+         if(this.client.loginHidden) {
             this.hide();
             this.client.disconnect(decode(""));
             return true;
          }
 
-         if(!this.client.embedded) {
+         if(!this.client.loginHidden) {
             try {
                this.wait(1000L);
             } catch (Exception exception) {
@@ -669,7 +671,7 @@ class ChatPanel extends Panel {
       }
 
       if(event.id == 1001 && event.target == this.exitButton) {
-         if(this.client.embedded) {
+         if(this.client.loginHidden) {
             try {
                this.wait(1000L);
             } catch (Exception exception) {
@@ -679,7 +681,7 @@ class ChatPanel extends Panel {
             return true;
          }
 
-         if(!this.client.embedded) {
+         if(!this.client.loginHidden) {
             try {
                this.wait(1000L);
             } catch (Exception exception) {
@@ -700,11 +702,11 @@ class ChatPanel extends Panel {
    // Sends the alert at most once every 30 seconds, otherwise shows a local notice.
    private void sendIfIdle(Event event) {
       if(this.lastAlertTime < System.currentTimeMillis() - 30000L) {
-         this.client.sendMessage(decode(""));
+         this.client.sendMessage(decode("\u001f\u0001\u0001|"));
          this.lastAlertTime = System.currentTimeMillis();
          this.inputField.requestFocus();
       } else {
-         this.sendOutput(decode(""));
+         this.sendOutput(decode("`\u001a\u000crmUV\u001erwDVZ#>C\u0013\n|pT\u0005G"));
          this.inputField.requestFocus();
       }
    }
@@ -732,7 +734,7 @@ class ChatPanel extends Panel {
       }
 
       if(this.commandRepeatCount >= 2) {
-         this.client.sendMessage(decode(""));
+         this.client.sendMessage(decode("\u001f\u0007\u001czj"));
          this.postEvent(new Event(this, 10030, null));
       }
 
@@ -747,9 +749,9 @@ class ChatPanel extends Panel {
          }
 
          this.countSpam(event);
-         Integer.parseInt(this.messages.getString(decode("")));
-         this.client.sendMessage(decode("") + this.messages.getString(decode("") + selectedIndex));
-         this.phraseChoice.select(this.messages.getString(decode("")));
+         Integer.parseInt(this.messages.getString(decode("~\u0003\u0004~{B7\ngw_\u0018\u001a")));
+         this.client.sendMessage(decode("\u001f\u001b\u000c3") + this.messages.getString(decode("q\u0015\u001dzq^\"1G") + selectedIndex));
+         this.phraseChoice.select(this.messages.getString(decode("}\u0017\u0000}]X\u0019\u0000p{q\u0015\u001dzq^\u0005")));
          this.inputField.requestFocus();
       }
    }
@@ -765,7 +767,7 @@ class ChatPanel extends Panel {
       if(selectedIndex == 0) {
          prefix = "";
       } else {
-         prefix = "" + this.messages.getString(decode("") + selectedIndex) + "";
+         prefix = "" + this.messages.getString(decode("u\u001b\u0006gw_\u0018=KJ") + selectedIndex) + "~";
       }
 
       if(System.currentTimeMillis() - this.lastSendTime <= 1000L) {
@@ -775,7 +777,7 @@ class ChatPanel extends Panel {
       }
 
       if(this.sendRepeatCount >= 2) {
-         this.client.sendMessage(decode(""));
+         this.client.sendMessage(decode("\u001f\u0007\u001czj"));
          this.postEvent(new Event(this, 10030, null));
       } else {
          if(text.length() > 255) {
@@ -786,10 +788,10 @@ class ChatPanel extends Panel {
             return;
          }
 
-         if(text.startsWith("")) {
+         if(text.startsWith("/")) {
             this.client.sendMessage(text);
          } else {
-            this.client.sendMessage("" + this.colorCode + StringUtil.convert(prefix, this.language) + "" + text + "" + this.colorIndex);
+            this.client.sendMessage("" + this.colorCode + StringUtil.convert(prefix, this.language) + "" + text + "|" + this.colorIndex);
             this.prefixChoice.select(0);
          }
 
@@ -802,14 +804,14 @@ class ChatPanel extends Panel {
    public void joinChannel(Object source) {
       String selected = this.listCanvas.getSelectedText();
       if(selected != null && !selected.equals("")) {
-         String name = selected.substring(selected.lastIndexOf("") + 1);
+         String name = selected.substring(selected.lastIndexOf("|") + 1);
          this.client.sendCommand(260, name);
       }
    }
 
    public void joinChannelByName(String selected) {
       if(selected != null && !selected.equals("")) {
-         String name = selected.substring(selected.lastIndexOf("") + 1);
+         String name = selected.substring(selected.lastIndexOf("|") + 1);
          this.client.sendCommand(260, name);
       }
    }
@@ -824,8 +826,8 @@ class ChatPanel extends Panel {
 
    public void openCodeBase(Object source) {
       try {
-         URL url = new URL(String.valueOf(this.client.getCodeBase()) + decode(""));
-         this.client.getAppletContext().showDocument(url, decode(""));
+         URL url = new URL(String.valueOf(this.client.getCodeBase()) + decode("X\u0013\u0005c0X\u0002\u0004\u007f"));
+         this.client.getAppletContext().showDocument(url, decode("o\u0014\u0005rp["));
       } catch (MalformedURLException exception) {
       }
 
@@ -849,7 +851,7 @@ class ChatPanel extends Panel {
          }
 
          if(!locked) {
-            this.client.sendMessage(decode("") + name + decode(""));
+            this.client.sendMessage(decode("\u001f\u001c\u0006zp\u0010") + name + decode(""));
             this.enableChannelMode();
             this.inputField.requestFocus();
          } else {
@@ -866,7 +868,7 @@ class ChatPanel extends Panel {
    public void openQuery(Object source, boolean focus) {
       String selected = this.listCanvas.getSelectedText();
       if(selected != null && !selected.equals("")) {
-         String name = selected.substring(selected.lastIndexOf("") + 1);
+         String name = selected.substring(selected.lastIndexOf("|") + 1);
          if(name.equals(this.client.username)) {
             return;
          }
@@ -951,9 +953,9 @@ class ChatPanel extends Panel {
 
       for(int index = 0; index < this.rooms.size(); ++index) {
          if(((Option)this.rooms.elementAt(index)).isEnabled()) {
-            this.listCanvas.addLine(decode("") + ((Option)this.rooms.elementAt(index)).getName(), -1, 0);
+            this.listCanvas.addLine(decode("LD\\&b\u0000\nYo") + ((Option)this.rooms.elementAt(index)).getName(), -1, 0);
          } else {
-            this.listCanvas.addLine(decode("") + ((Option)this.rooms.elementAt(index)).getName(), -1, 0);
+            this.listCanvas.addLine(decode("LF\u0015\"-\u0008\nYo") + ((Option)this.rooms.elementAt(index)).getName(), -1, 0);
          }
       }
 
@@ -995,34 +997,34 @@ class ChatPanel extends Panel {
       String color;
       switch(this.parseCount(text.substring(text.length() - 1, text.length()))) {
       case 1:
-         color = decode("");
+         color = decode("LF\u0015#b\u0000\n");
          break;
       case 2:
-         color = decode("");
+         color = decode("LF\u0015#b\u0002C\\o");
          break;
       case 3:
-         color = decode("");
+         color = decode("LD\\&b\u0000\nYo");
          break;
       case 4:
-         color = decode("");
+         color = decode("LF\u0015\"-\u0008\nYo");
          break;
       case 5:
-         color = decode("");
+         color = decode("LGP#b\u0001FXo,\u0000E\u0015");
          break;
       case 6:
-         color = decode("");
+         color = decode("LDX'b\u0001G]o/\u0006@\u0015");
          break;
       case 7:
-         color = decode("");
+         color = decode("LGZ&b\u0007A\u0015+b");
          break;
       case 8:
-         color = decode("");
+         color = decode("LGZ#b\u0005F\u0015\")\u0006\n");
          break;
       case 9:
-         color = decode("");
+         color = decode("LD]#b\u0001B\\o+\u0000\n");
          break;
       default:
-         color = decode("");
+         color = decode("LD[$b\u0004O\u0015\",\u0004\n");
       }
 
       return color;
@@ -1139,7 +1141,7 @@ class ChatPanel extends Panel {
 
    void addUser(String entry) {
       boolean locked = false;
-      int separator = entry.indexOf("");
+      int separator = entry.indexOf(",");
       if(separator < 0) {
          return;
       }
@@ -1153,16 +1155,16 @@ class ChatPanel extends Panel {
          }
       }
 
-      if(entry.substring(separator).equals(decode(""))) {
+      if(entry.substring(separator).equals(decode("\u001cG"))) {
          locked = true;
       }
 
       this.rooms.addElement(new Option(this.client, name, locked));
       if(this.listMode == 0) {
          if(locked) {
-            this.listCanvas.addLine(decode("") + name, -1, 0);
+            this.listCanvas.addLine(decode("LD\\&b\u0000\nYo") + name, -1, 0);
          } else {
-            this.listCanvas.addLine(decode("") + name, -1, 0);
+            this.listCanvas.addLine(decode("LF\u0015\"-\u0008\nYo") + name, -1, 0);
          }
       }
    }
@@ -1209,19 +1211,19 @@ class ChatPanel extends Panel {
       }
 
       if(this.language == 1) {
-         if(text.substring(text.length() - 2, text.length() - 1).equals("")) {
+         if(text.substring(text.length() - 2, text.length() - 1).equals("|")) {
             this.chatList.addLine(StringUtil.convert(text.substring(0, text.length() - 2), 1), -1, Integer.parseInt(text.substring(text.length() - 1)));
          } else {
             this.chatList.addLine(StringUtil.convert(text, 1), -1, 0);
          }
       } else if(this.language == 2) {
-         if(text.substring(text.length() - 2, text.length() - 1).equals("")) {
+         if(text.substring(text.length() - 2, text.length() - 1).equals("|")) {
             this.chatList.addLine(StringUtil.convertWide(text.substring(0, text.length() - 2)), -1, Integer.parseInt(text.substring(text.length() - 1)));
          } else {
             this.chatList.addLine(StringUtil.convertWide(text), -1, 0);
          }
       } else if(this.language == 0) {
-         if(text.substring(text.length() - 2, text.length() - 1).equals("")) {
+         if(text.substring(text.length() - 2, text.length() - 1).equals("|")) {
             this.chatList.addLine(text.substring(0, text.length() - 2), -1, Integer.parseInt(text.substring(text.length() - 1)));
          } else {
             this.chatList.addLine(text, -1, 0);
@@ -1232,6 +1234,7 @@ class ChatPanel extends Panel {
    // Reverses the XOR applied to string constants.
    private static String decode(String value) {
       char[] chars = value.toCharArray();
+      if (value.length() == 0) return value;
       int index = 0;
 
       do {

@@ -74,7 +74,7 @@ public class Client
   public Color frameColor;
   public Color frameTextColor;
   public static final boolean DEBUG = false;
-  public boolean autoConnect = false;
+  public boolean limitedCommands = false;
   private ReaderThread inputReader;
   private TimerThread keepAliveTask;
   private Label titleLabel;
@@ -140,8 +140,8 @@ public class Client
     Panel labelPanel = new Panel();
     labelPanel.setLayout(new BorderLayout());
     labelPanel.setBackground(this.backgroundColor);
-    labelPanel.add(decryptString(""), this.titleLabel);
-    labelPanel.add(decryptString(""), this.statusLabel);
+    labelPanel.add(decryptString("M`#>V"), this.titleLabel);
+    labelPanel.add(decryptString("P`$>V"), this.statusLabel);
     this.usernameField = new TextField(30);
     this.usernameField.setBackground(this.backgroundColor);
     this.passwordField = new TextField(30);
@@ -150,15 +150,15 @@ public class Client
     Panel fieldPanel = new Panel();
     fieldPanel.setBackground(this.backgroundColor);
     fieldPanel.setLayout(new BorderLayout());
-    fieldPanel.add(decryptString(""), this.usernameField);
-    fieldPanel.add(decryptString(""), this.passwordField);
-    this.connectButton = new Button(decryptString(""));
+    fieldPanel.add(decryptString("M`#>V"), this.usernameField);
+    fieldPanel.add(decryptString("P`$>V"), this.passwordField);
+    this.connectButton = new Button(decryptString("@`?$[`{"));
     this.connectButton.setBackground(this.backgroundColor);
     this.connectButton.setForeground(this.foregroundColor);
     Panel inputPanel = new Panel();
     inputPanel.setLayout(new BorderLayout());
-    inputPanel.add(decryptString(""), labelPanel);
-    inputPanel.add(decryptString(""), fieldPanel);
+    inputPanel.add(decryptString("Tj\">"), labelPanel);
+    inputPanel.add(decryptString("@j?>[q"), fieldPanel);
     Panel buttonPanel = new Panel();
     buttonPanel.setBackground(this.backgroundColor);
     buttonPanel.add(this.connectButton);
@@ -167,15 +167,15 @@ public class Client
     logPanel.setLayout(new BorderLayout());
     this.log = new TextArea("", 5, 30);
     this.log.setBackground(this.backgroundColor);
-    logPanel.add(decryptString(""), this.log);
+    logPanel.add(decryptString("@j?>[q"), this.log);
     Panel formPanel = new Panel();
     formPanel.setLayout(new BorderLayout());
-    formPanel.add(decryptString(""), inputPanel);
-    formPanel.add(decryptString(""), buttonPanel);
+    formPanel.add(decryptString("M`#>V"), inputPanel);
+    formPanel.add(decryptString("P`$>V"), buttonPanel);
     this.loginPanel = new Panel();
     this.loginPanel.setLayout(new BorderLayout());
-    this.loginPanel.add(decryptString(""), formPanel);
-    this.loginPanel.add(decryptString(""), logPanel);
+    this.loginPanel.add(decryptString("M`#>V"), formPanel);
+    this.loginPanel.add(decryptString("@j?>[q"), logPanel);
     setBackground(this.backgroundColor);
     setForeground(this.foregroundColor);
     add(decryptString(""), this.loginPanel);
@@ -185,7 +185,7 @@ public class Client
     this.usernameField.selectAll();
     this.tokens = new Vector(5, 1);
     
-    StringTokenizer tokenizer = new StringTokenizer(this.tokenSource, "", true);
+    StringTokenizer tokenizer = new StringTokenizer(this.tokenSource, "|", false);
     while (tokenizer.hasMoreTokens())
     {
       String token = tokenizer.nextToken();
@@ -193,7 +193,7 @@ public class Client
     }
     if (!this.embeddedFlag)
     {
-      String property = System.getProperty(decryptString(""));
+      String property = System.getProperty(decryptString("in'+\u0010uj#9Wla"));
       
       System.out.println(new StringBuffer(decryptString("")).append(baseUrl).append(decryptString("")).append(decryptString("")).toString());
       
@@ -305,14 +305,14 @@ public class Client
     
     this.screenSize = getToolkit().getScreenSize();
     String documentBase = getDocumentBase().toString();
-    int lastIndex = documentBase.lastIndexOf("");
-    if (documentBase.lastIndexOf("") > lastIndex)
+    int lastIndex = documentBase.lastIndexOf("/");
+    if (documentBase.lastIndexOf(".") > lastIndex)
     {
-      documentBase = new StringBuffer().append(documentBase.substring(0, lastIndex)).append("").toString();
+      documentBase = new StringBuffer().append(documentBase.substring(0, lastIndex)).append("/").toString();
     }
-    String prefix = documentBase.substring(0, documentBase.indexOf(""));
-    String hostBase = new StringBuffer().append(prefix).append(decryptString("")).append(this.host).toString();
-    String path = getParameter(decryptString(""));
+    String prefix = documentBase.substring(0, documentBase.indexOf(":"));
+    String hostBase = new StringBuffer().append(prefix).append(decryptString("9 ~")).append(this.host).toString();
+    String path = getParameter(decryptString("sn%\""));
     if (i == 0)
     {
       if (path == null) {
@@ -365,7 +365,7 @@ public class Client
       {
         try
         {
-          value = getParameter(decryptString(""));
+          value = getParameter(decryptString("s`#>"));
           if (i != 0) {
             break primaryColors;
           }
@@ -376,14 +376,14 @@ public class Client
         catch (Exception e) {}
         this.primaryColor = new Color(10, 133, 196);
         this.primaryTextColor = Color.black;
-        value = getParameter(decryptString(""));
+        value = getParameter(decryptString("``=%Lp"));
         if (i != 0) {
           break secondaryDefaults;
         }
       }
       if (value != null)
       {
-        StringTokenizer tokenizer = new StringTokenizer(value, "");
+        StringTokenizer tokenizer = new StringTokenizer(value, ",");
         boolean hasMoreTokens = tokenizer.hasMoreTokens();
         if (i == 0)
         {
@@ -398,13 +398,13 @@ public class Client
       }
       this.secondaryColor = new Color(10, 133, 196);
       this.secondaryTextColor = new Color(255, 255, 0);
-      value = getParameter(decryptString(""));
+      value = getParameter(decryptString("ja7%]lc>8M"));
     }
     if (i == 0)
     {
       if (value != null)
       {
-        StringTokenizer tokenizer = new StringTokenizer(value, "");
+        StringTokenizer tokenizer = new StringTokenizer(value, ",");
         if (tokenizer.hasMoreTokens()) {
           this.secondaryColor = parseColor(tokenizer.nextToken());
         }
@@ -414,13 +414,13 @@ public class Client
       }
       this.backgroundColor = new Color(255, 255, 226);
       this.foregroundColor = Color.black;
-      value = getParameter(decryptString(""));
+      value = getParameter(decryptString("o`6#P``=%Lp"));
     }
     if (i == 0)
     {
       if (value != null)
       {
-        StringTokenizer tokenizer = new StringTokenizer(value, "");
+        StringTokenizer tokenizer = new StringTokenizer(value, ",");
         if (tokenizer.hasMoreTokens()) {
           this.backgroundColor = parseColor(tokenizer.nextToken());
         }
@@ -430,13 +430,13 @@ public class Client
       }
       this.accentColor = new Color(180, 180, 255);
       this.accentTextColor = new Color(248, 94, 94);
-      value = getParameter(decryptString(""));
+      value = getParameter(decryptString("pf=/P`j2%Rl}\""));
     }
     if (i == 0)
     {
       if (value != null)
       {
-        StringTokenizer tokenizer = new StringTokenizer(value, "");
+        StringTokenizer tokenizer = new StringTokenizer(value, ",");
         if (tokenizer.hasMoreTokens()) {
           this.accentColor = parseColor(tokenizer.nextToken());
         }
@@ -446,13 +446,13 @@ public class Client
       }
       this.highlightColor = new Color(218, 102, 113);
       this.highlightTextColor = new Color(113, 102, 218);
-      value = getParameter(decryptString(""));
+      value = getParameter(decryptString("jh?%Lfl>&Qq|"));
     }
     if (i == 0)
     {
       if (value != null)
       {
-        StringTokenizer tokenizer = new StringTokenizer(value, "");
+        StringTokenizer tokenizer = new StringTokenizer(value, ",");
         if (tokenizer.hasMoreTokens()) {
           this.highlightColor = parseColor(tokenizer.nextToken());
         }
@@ -462,13 +462,13 @@ public class Client
       }
       this.panelColor = new Color(5, 118, 177);
       this.panelTextColor = Color.yellow;
-      value = getParameter(decryptString(""));
+      value = getParameter(decryptString("wf2![ql>&Qq|"));
     }
     if (i == 0)
     {
       if (value != null)
       {
-        StringTokenizer tokenizer = new StringTokenizer(value, "");
+        StringTokenizer tokenizer = new StringTokenizer(value, ",");
         if (tokenizer.hasMoreTokens()) {
           this.panelColor = parseColor(tokenizer.nextToken());
         }
@@ -478,13 +478,13 @@ public class Client
       }
       this.frameColor = new Color(66, 80, 155);
       this.frameTextColor = Color.yellow;
-      value = getParameter(decryptString(""));
+      value = getParameter(decryptString("e}0'[``=%Lp"));
     }
     if (i == 0)
     {
       if (value != null)
       {
-        StringTokenizer tokenizer = new StringTokenizer(value, "");
+        StringTokenizer tokenizer = new StringTokenizer(value, ",");
         if (tokenizer.hasMoreTokens()) {
           this.frameColor = parseColor(tokenizer.nextToken());
         }
@@ -492,20 +492,20 @@ public class Client
           this.frameTextColor = parseColor(tokenizer.nextToken());
         }
       }
-      value = getParameter(decryptString(""));
+      value = getParameter(decryptString("kf5/Rlh8$"));
     }
     if (i == 0)
     {
       if (value != null)
       {
-        if (value.equals(decryptString(""))) {
+        if (value.equals(decryptString("zj\""))) {
           this.loginHidden = true;
         }
-        value = getParameter(decryptString(""));
+        value = getParameter(decryptString("mf2!"));
       }
       else
       {
-        value = getParameter(decryptString(""));
+        value = getParameter(decryptString("mf2!"));
       }
     }
     if ((i == 0) && (value != null)) {
@@ -513,26 +513,26 @@ public class Client
     } else if (!value.equals(" ")) {
       this.username = value;
     }
-    value = getParameter(decryptString(""));
+    value = getParameter(decryptString("sn\"9Il}5"));
     if (i == 0)
     {
       if (value != null) {
         this.password = value;
       }
-      value = getParameter(decryptString(""));
+      value = getParameter(decryptString("q`>'"));
     }
     if (i == 0)
     {
       if (value != null) {
         this.channel = value;
       }
-      value = getParameter(decryptString(""));
+      value = getParameter(decryptString("mj&8Qlb\""));
     }
     if ((i == 0) && (value == null))
     {
       this.keepAliveFlag = true;
     }
-    else if (value.equals(decryptString("")))
+    else if (value.equals(decryptString("m`")))
     {
       this.keepAliveFlag = false;
       if (i != 0) {
@@ -543,7 +543,7 @@ public class Client
     {
       this.keepAliveFlag = true;
     }
-    String levelText = getParameter(decryptString(""));
+    String levelText = getParameter(decryptString("oj'/R"));
     if (i == 0)
     {
       if (levelText != null)
@@ -562,25 +562,25 @@ public class Client
         this.level = 0;
       }
     }
-    String titleText = getParameter(decryptString(""));
+    String titleText = getParameter(decryptString("mf2!Rbm4&"));
     
     if (i == 0) {
       if (titleText != null) {
         this.titleLabel = new Label(titleText);
       } else {
-        this.titleLabel = new Label(decryptString(""));
+        this.titleLabel = new Label(decryptString("Mf2!Pbb4p"));
       }
     }
     this.titleLabel.setBackground(this.backgroundColor);
     this.titleLabel.setForeground(this.foregroundColor);
-    String statusLabelText = getParameter(decryptString(""));
+    String statusLabelText = getParameter(decryptString("sn\"9Il}5&_aj="));
     
     if ((i == 0) && (statusLabelText != null)) {
       this.statusLabel = new Label(statusLabelText);
     } else {
-      this.statusLabel = new Label(decryptString(""));
+      this.statusLabel = new Label(decryptString("Sn\"9Il}5p"));
     }
-    String stateText = getParameter(decryptString(""));
+    String stateText = getParameter(decryptString("on?-Kbh4"));
     
     if (i == 0)
     {
@@ -589,17 +589,17 @@ public class Client
         this.statusText = decryptString("");
         this.state = 0;
       }
-      else if (stateText.equals(decryptString("")))
+      else if (stateText.equals(decryptString("gj")))
       {
         this.statusText = stateText;
         this.state = 1;
       }
-      else if (stateText.equals(decryptString("")))
+      else if (stateText.equals(decryptString("yg")))
       {
         this.statusText = decryptString("");
         this.state = 2;
       }
-      else if (stateText.equals(decryptString("")))
+      else if (stateText.equals(decryptString("fa")))
       {
         this.statusText = decryptString("");
         this.state = 0;
@@ -610,13 +610,13 @@ public class Client
       this.statusText = decryptString("");
       this.state = 0;
     }
-    value = getParameter(decryptString(""));
+    value = getParameter(decryptString("mn</]lc>8"));
     if (i == 0)
     {
       if (value != null) {
         this.userLevel = Integer.parseInt(value);
       }
-      value = getParameter(decryptString(""));
+      value = getParameter(decryptString("wf2![q"));
     }
     if (i == 0) {
       if (value != null)
@@ -632,7 +632,7 @@ public class Client
     else {
       this.tokenSource = decryptString("");
     }
-    String homeText = getParameter(decryptString(""));
+    String homeText = getParameter(decryptString("k`</"));
     
     if (i == 0) {
       if (homeText != null) {
@@ -641,11 +641,11 @@ public class Client
         this.homeUrl = decryptString("");
       }
     }
-    String fontText = getParameter(decryptString(""));
+    String fontText = getParameter(decryptString("e`?>"));
     
     if ((i == 0) && (fontText == null))
     {
-      this.fontName = decryptString("");
+      this.fontName = decryptString("Pn?9mf}8,");
     }
     else if (fontText.length() > 0)
     {
@@ -656,9 +656,9 @@ public class Client
     }
     else
     {
-      this.fontName = decryptString("");
+      this.fontName = decryptString("Pn?9mf}8,");
     }
-    String fontSizeText = getParameter(decryptString(""));
+    String fontSizeText = getParameter(decryptString("e`?>Mju4"));
     
     if (((i == 0) && (fontSizeText == null)) || (fontSizeText.length() <= 0)) {
       this.fontSize = 12;
@@ -672,11 +672,11 @@ public class Client
         this.fontSize = 12;
       }
     }
-    String embeddedText = getParameter(decryptString(""));
+    String embeddedText = getParameter(decryptString("fb3/Zgj5"));
     
     if (i == 0)
     {
-      if ((embeddedText != null) && (embeddedText.equals(decryptString(""))))
+      if ((embeddedText != null) && (embeddedText.equals(decryptString("zj\""))))
       {
         this.embeddedFlag = true;
       }
@@ -690,7 +690,7 @@ public class Client
     {
       this.embeddedFlag = false;
     }
-    String tagText = getParameter(decryptString(""));
+    String tagText = getParameter(decryptString("wn6"));
     
     if ((tagText != null) && (i == 0))
     {
@@ -703,7 +703,7 @@ public class Client
     else {
       this.tag = "";
     }
-    String redirectText = getParameter(decryptString(""));
+    String redirectText = getParameter(decryptString("qj5#Lfl%"));
     
     if (((i == 0) && (redirectText == null)) || (redirectText.length() <= 0)) {
       this.redirectTarget = decryptString("");
@@ -717,21 +717,21 @@ public class Client
         this.redirectTarget = decryptString("");
       }
     }
-    String autoText = getParameter(decryptString(""));
+    String autoText = getParameter(decryptString("of<#Jfk"));
     
     if ((i == 0) && (autoText == null))
     {
-      this.autoConnect = false;
+      this.limitedCommands = false;
       return;
     }
-    if (autoText.equals(decryptString("")))
+    if (autoText.equals(decryptString("zj\"")))
     {
-      this.autoConnect = true;
+      this.limitedCommands = true;
       if (i == 0) {
         return;
       }
     }
-    this.autoConnect = false;
+    this.limitedCommands = false;
   }
   
   public String getUsername()
@@ -806,7 +806,7 @@ public class Client
         }
         else
         {
-          configUrl = new URL(this.codeBaseUrl, decryptString(""));
+          configUrl = new URL(this.codeBaseUrl, decryptString("`g0>\u0010`i6"));
         }
       }
       catch (MalformedURLException e)
@@ -848,9 +848,9 @@ public class Client
             break;
           }
           line = line.trim();
-          if ((line.length() > 0) && (!line.startsWith("")))
+          if ((line.length() > 0) && (!line.startsWith("#")))
           {
-            StringTokenizer tokenizer = new StringTokenizer(line, "");
+            StringTokenizer tokenizer = new StringTokenizer(line, "=");
             applyConfigValue(tokenizer.nextToken().trim(), tokenizer.nextToken().trim());
           }
         }
@@ -911,79 +911,79 @@ public class Client
   {
     try
     {
-      if (key.equals(decryptString(""))) {
+      if (key.equals(decryptString("wj)>\u000f"))) {
         this.commandNames.setElementAt(entry, 1);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u000c"))) {
         this.commandNames.setElementAt(entry, 2);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\r"))) {
         this.commandNames.setElementAt(entry, 3);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\n"))) {
         this.commandNames.setElementAt(entry, 4);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u000b"))) {
         this.commandNames.setElementAt(entry, 5);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u0008"))) {
         this.commandNames.setElementAt(entry, 6);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u0009"))) {
         this.commandNames.setElementAt(entry, 7);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u0006"))) {
         this.commandNames.setElementAt(entry, 8);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u0007"))) {
         this.commandNames.setElementAt(entry, 9);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u000f3"))) {
         this.commandNames.setElementAt(entry, 10);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u000f2"))) {
         this.commandNames.setElementAt(entry, 11);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u000f1"))) {
         this.commandNames.setElementAt(entry, 12);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u000f0"))) {
         this.commandNames.setElementAt(entry, 13);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u000f7"))) {
         this.commandNames.setElementAt(entry, 14);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u000f6"))) {
         this.commandNames.setElementAt(entry, 15);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u000f5"))) {
         this.commandNames.setElementAt(entry, 16);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u000f4"))) {
         this.commandNames.setElementAt(entry, 17);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u000f;"))) {
         this.commandNames.setElementAt(entry, 18);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u000f:"))) {
         this.commandNames.setElementAt(entry, 19);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u000c3"))) {
         this.commandNames.setElementAt(entry, 20);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u000c2"))) {
         this.commandNames.setElementAt(entry, 21);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u000c1"))) {
         this.commandNames.setElementAt(entry, 22);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u000c0"))) {
         this.commandNames.setElementAt(entry, 23);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u000c7"))) {
         this.commandNames.setElementAt(entry, 24);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u000c6"))) {
         this.commandNames.setElementAt(entry, 25);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u000c5"))) {
         this.commandNames.setElementAt(entry, 26);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u000c4"))) {
         this.commandNames.setElementAt(entry, 27);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u000c;"))) {
         this.commandNames.setElementAt(entry, 28);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\u000c:"))) {
         this.commandNames.setElementAt(entry, 29);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\r3"))) {
         this.commandNames.setElementAt(entry, 30);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\r2"))) {
         this.commandNames.setElementAt(entry, 31);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\r1"))) {
         this.commandNames.setElementAt(entry, 32);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\r0"))) {
         this.commandNames.setElementAt(entry, 33);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\r7"))) {
         this.commandNames.setElementAt(entry, 34);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\r6"))) {
         this.commandNames.setElementAt(entry, 35);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("wj)>\r5"))) {
         this.commandNames.setElementAt(entry, 36);
-      } else if (key.equals(decryptString(""))) {
+      } else if (key.equals(decryptString("s`#>"))) {
         try
         {
           this.port = Integer.parseInt(entry);
@@ -1037,12 +1037,12 @@ public class Client
         this.chatPanel = new ChatPanel(this, this.state);
         showChatPanel();
         
-        this.chatPanel.showMessage(new StringBuffer(decryptString("")).append(this.commandNames.elementAt(13)).append(" ").append(this.host).toString());
+        this.chatPanel.sendOutput(new StringBuffer(decryptString("")).append(this.commandNames.elementAt(13)).append(" ").append(this.host).toString());
         
         this.inputReader = new ReaderThread(this, this.input);
-        this.chatPanel.start();
+        this.chatPanel.showLogStatus();
         
-        sendCommand(100, new StringBuffer().append(this.username).append("").append(this.password).append("").append(this.channel).append("").append(this.level).append("").append(this.tag).append("").append(this.userLevel).append("").append(baseUrl).toString());
+        sendCommand(100, new StringBuffer().append(this.username).append("|").append(this.password).append("|").append(this.channel).append("|").append(this.level).append("|").append(this.tag).append("|").append(this.userLevel).append("|").append(baseUrl).toString());
         if (this.keepAliveFlag) {
           sendCommand(180, "");
         }
@@ -1105,7 +1105,7 @@ public class Client
         System.out.println(decryptString("").concat(String.valueOf(String.valueOf(failure))));
       }
     }
-    this.connectButton.setLabel(decryptString(""));
+    this.connectButton.setLabel(decryptString("@`?$[`{"));
     this.connectButton.disable();
   }
   
@@ -1115,7 +1115,7 @@ public class Client
     this.frame.setTitle(decryptString("")
             .concat(String.valueOf(String.valueOf(this.host))));
     this.frame.setLayout(new BorderLayout());
-    this.frame.add(decryptString(""), this.chatPanel);
+    this.frame.add(decryptString("@j?>[q"), this.chatPanel);
     this.frame.pack();
     this.frame.resize(this.screenSize.width - 100, this.screenSize.height - 120);
     this.frame.setLocation((this.screenSize.width - (this.screenSize.width - 100)) / 2, (this.screenSize.height - (this.screenSize.height - 120)) / 2);
@@ -1128,7 +1128,7 @@ public class Client
     this.frame.hide();
     this.frame.dispose();
     setLayout(new BorderLayout());
-    add(decryptString(""), this.chatPanel);
+    add(decryptString("@j?>[q"), this.chatPanel);
     validate();
     show();
     this.chatPanel.show();
@@ -1140,7 +1140,7 @@ public class Client
     {
       this.loginPanel.hide();
       setLayout(new BorderLayout());
-      add(decryptString(""), this.chatPanel);
+      add(decryptString("@j?>[q"), this.chatPanel);
       validate();
       show();
     }
@@ -1158,7 +1158,7 @@ public class Client
       this.frame.setTitle(decryptString("")
               .concat(String.valueOf(String.valueOf(this.host))));
       this.frame.setLayout(new BorderLayout());
-      this.frame.add(decryptString(""), this.chatPanel);
+      this.frame.add(decryptString("@j?>[q"), this.chatPanel);
       this.frame.pack();
       
       this.frame.resize(this.screenSize.width - 100, this.screenSize.height - 120);
@@ -1200,10 +1200,10 @@ public class Client
                 .concat(String.valueOf(String.valueOf(e.toString()))));
       }
     }
-    if (this.chatPanel.toolbar != null) {
+    if (this.chatPanel.ticker != null) {
       try
       {
-        this.chatPanel.toolbar = null;
+        this.chatPanel.ticker = null;
       }
       catch (Exception e)
       {
@@ -1227,7 +1227,7 @@ public class Client
     {
       remove(this.chatPanel);
       this.chatPanel.hide();
-      this.chatPanel.toolbar = null;
+      this.chatPanel.ticker = null;
       
       setLayout(new FlowLayout());
       add(decryptString(""), this.loginPanel);
@@ -1324,7 +1324,7 @@ public class Client
     } else {
       try
       {
-        this.output.writeUTF(new StringBuffer("").append(code).append("").append(text).toString());
+        this.output.writeUTF(new StringBuffer("").append(code).append(":").append(text).toString());
         this.output.flush();
       }
       catch (IOException e)
@@ -1345,11 +1345,11 @@ public class Client
     }
     if (this.connectedFlag)
     {
-      if (text.startsWith(""))
+      if (text.startsWith("/"))
       {
         try
         {
-          this.output.writeUTF(new StringBuffer(decryptString("")).append(text).toString());
+          this.output.writeUTF(new StringBuffer(decryptString("7:ap")).append(text).toString());
           this.output.flush();
         }
         catch (IOException e)
@@ -1366,7 +1366,7 @@ public class Client
         sendCommand(410, new StringBuffer().append(this.messagePrefix).append("").append(text).toString());
         return;
       }
-      this.chatPanel.showMessage(decryptString("")
+      this.chatPanel.sendOutput(decryptString("")
               .concat(String.valueOf(String.valueOf(this.commandNames.elementAt(7)))));
       return;
     }
@@ -1376,7 +1376,7 @@ public class Client
       {
         try
         {
-          this.output.writeUTF(new StringBuffer(decryptString("")).append(text).toString());
+          this.output.writeUTF(new StringBuffer(decryptString("7:ap")).append(text).toString());
           this.output.flush();
         }
         catch (IOException e)
@@ -1391,11 +1391,11 @@ public class Client
     }
     else
     {
-      if (text.startsWith(""))
+      if (text.startsWith("/"))
       {
         try
         {
-          this.output.writeUTF(new StringBuffer(decryptString("")).append(text).toString());
+          this.output.writeUTF(new StringBuffer(decryptString("7:ap")).append(text).toString());
           this.output.flush();
         }
         catch (IOException e)
@@ -1407,7 +1407,7 @@ public class Client
           return;
         }
       }
-      this.chatPanel.showMessage(decryptString("")
+      this.chatPanel.sendOutput(decryptString("")
               .concat(String.valueOf(String.valueOf(this.commandNames.elementAt(8)))));
     }
   }
@@ -1457,15 +1457,15 @@ public class Client
         code = 0;
       }
     }
-    StringTokenizer tokenizer = new StringTokenizer(body, "");
+    StringTokenizer tokenizer = new StringTokenizer(body, "|");
     switch (code)
     {
     case 100: 
       this.username = tokenizer.nextToken();
       this.channel = tokenizer.nextToken();
-      this.chatPanel.showMessage(new StringBuffer(decryptString("")).append(this.commandNames.elementAt(11))
+      this.chatPanel.sendOutput(new StringBuffer(decryptString("")).append(this.commandNames.elementAt(11))
               .append(" ").append(this.channel).toString());
-      this.chatPanel.setChannel(this.channel);
+      this.chatPanel.resetChannels(this.channel);
       this.motdFlag = true;
       sendCommand(380, "");
       sendCommand(300, "");
@@ -1480,9 +1480,9 @@ public class Client
         String name = sender.substring(0, sender.length() - 2);
         if (!name.equals(this.username))
         {
-          this.chatPanel.notifyMember(sender);
+          this.chatPanel.removeChannelSilently(sender);
           if (this.displayFlag) {
-            this.chatPanel.showMessage(new StringBuffer(decryptString("")).append(name)
+            this.chatPanel.sendOutput(new StringBuffer(decryptString("")).append(name)
                     .append(" ").append(this.commandNames.elementAt(36))
                     .append(" ").append(text).toString());
           }
@@ -1490,16 +1490,16 @@ public class Client
         return;
       }
     case 150: 
-      disconnect(new StringBuffer(decryptString("")).append(this.commandNames.elementAt(14)).append("").append(body).toString());
+      disconnect(new StringBuffer(decryptString("")).append(this.commandNames.elementAt(14)).append(" ").append(body).toString());
       openUrl(new StringBuffer(decryptString("")).append(this.commandNames.elementAt(14))
-              .append("").append(body).toString(), null);
+              .append(" ").append(body).toString(), null);
       return;
     case 166: 
       sendCommand(166, "");
       return;
     case 200: 
       while (tokenizer.hasMoreTokens()) {
-        this.chatPanel.addMember(tokenizer.nextToken(), false);
+        this.chatPanel.addChannel(tokenizer.nextToken(), false);
       }
       this.channelsFlag = true;
       return;
@@ -1509,7 +1509,7 @@ public class Client
         
         String name = sender.substring(0, sender.length() - 2);
         if (!name.equals(this.username)) {
-          this.chatPanel.addMember(name, false);
+          this.chatPanel.addChannel(sender, false);
         }
         return;
       }
@@ -1518,7 +1518,7 @@ public class Client
         String sender = tokenizer.nextToken();
         
         if (!sender.substring(0, sender.length() - 2).equals(this.username)) {
-          this.chatPanel.addMember(sender, true);
+          this.chatPanel.addChannel(sender, true);
         }
         return;
       }
@@ -1527,7 +1527,7 @@ public class Client
         String oldName = tokenizer.nextToken();
         String newName = tokenizer.nextToken();
         
-        this.chatPanel.renameMember(oldName, newName);
+        this.chatPanel.renameChannel(oldName, newName);
         if (oldName.compareTo(this.username) == 0) {
           this.username = newName;
         }
@@ -1537,7 +1537,7 @@ public class Client
       {
         String sender = tokenizer.nextToken();
         if (!sender.equals(this.username)) {
-          this.chatPanel.removeMember(sender);
+          this.chatPanel.removeChannel(sender);
         }
         try
         {
@@ -1563,29 +1563,29 @@ public class Client
     case 250: 
       {
         String sender = tokenizer.nextToken();
-        this.chatPanel.updateMember(sender);
+        this.chatPanel.removeChannelWithNotice(sender);
         return;
       }
     case 300: 
       while (tokenizer.hasMoreTokens()) {
-        this.chatPanel.addListItem(tokenizer.nextToken());
+        this.chatPanel.addUser(tokenizer.nextToken());
       }
       this.usersFlag = true;
       return;
     case 310: 
-      this.chatPanel.addListItem(tokenizer.nextToken());
+      this.chatPanel.addUser(tokenizer.nextToken());
       return;
     case 320: 
-      this.chatPanel.removeListItem(tokenizer.nextToken());
+      this.chatPanel.removeUser(tokenizer.nextToken());
       return;
     case 340: 
       this.channel = tokenizer.nextToken();
       if (this.displayFlag) {
-        this.chatPanel.showMessage(new StringBuffer(decryptString(""))
+        this.chatPanel.sendOutput(new StringBuffer(decryptString(""))
                 .append(this.commandNames.elementAt(11))
                 .append(" ").append(this.channel).toString());
       }
-      this.chatPanel.setChannel(this.channel);
+      this.chatPanel.resetChannels(this.channel);
       sendCommand(200, this.channel);
       return;
     case 350: 
@@ -1601,9 +1601,9 @@ public class Client
         return;
       }
       if (body.length() == 0) {
-        this.chatPanel.showMessage("\n");
+        this.chatPanel.sendOutput("\n");
       } else {
-        this.chatPanel.showMessage(tokenizer.nextToken());
+        this.chatPanel.sendOutput(tokenizer.nextToken());
       }
       this.noticeFlag = true;
       return;
@@ -1618,43 +1618,43 @@ public class Client
         if (colon > 0)
         {
           String sender = body.substring(0, colon - 1);
-          for (int k = 0; k < this.chatPanel.ignoredUsers.size(); k++) {
-            if (this.chatPanel.ignoredUsers.elementAt(k).equals(sender)) {
+          for (int k = 0; k < this.chatPanel.primarySelected.size(); k++) {
+            if (this.chatPanel.primarySelected.elementAt(k).equals(sender)) {
               return;
             }
           }
-          this.chatPanel.showMessage(body);
+          this.chatPanel.sendOutput(body);
           return;
         }
         if (marker > 0)
         {
           String sender = body.substring(marker + 8, body.substring(marker).indexOf(" ") + 1);
-          for (int k = 0; k < this.chatPanel.ignoredUsers.size(); k++) {
-            if (this.chatPanel.ignoredUsers.elementAt(k).equals(sender)) {
+          for (int k = 0; k < this.chatPanel.primarySelected.size(); k++) {
+            if (this.chatPanel.primarySelected.elementAt(k).equals(sender)) {
               return;
             }
           }
-          this.chatPanel.showMessage(body);
+          this.chatPanel.sendOutput(body);
           return;
         }
-        this.chatPanel.showMessage(body);
+        this.chatPanel.sendOutput(body);
         return;
       }
     case 610: 
       new MessageDialog(body);
       break;
     case 900: 
-      this.chatPanel.showMessage(body);
+      this.chatPanel.sendOutput(body);
       break;
     case 999: 
-      this.chatPanel.showMessage(new StringBuffer(decryptString("")).append(body).append(decryptString("")).append(this.host).append(decryptString("")).toString());
+      this.chatPanel.sendOutput(new StringBuffer(decryptString("")).append(body).append(decryptString("")).append(this.host).append(decryptString("")).toString());
       break;
     case 1000: 
       if (tokenizer.hasMoreTokens()) {
-        this.chatPanel.titleText = tokenizer.nextToken();
+        this.chatPanel.aboutHeader = tokenizer.nextToken();
       }
       if (tokenizer.hasMoreTokens()) {
-        this.chatPanel.aboutText = tokenizer.nextToken();
+        this.chatPanel.aboutBody = tokenizer.nextToken();
       }
       this.readyFlag = true;
       break;
@@ -1669,7 +1669,7 @@ public class Client
             }
           }
         }
-        this.chatPanel.showMessage(message);
+        this.chatPanel.sendOutput(message);
         return;
       }
     }
@@ -1697,10 +1697,10 @@ public class Client
     case 34: 
       {
         String name = tokenizer.nextToken();
-        if (name.indexOf("") > 0) {
-          this.chatPanel.showMessage(new StringBuffer(decryptString("")).append(name.substring(0, name.length() - 2)).append(" ").append(this.commandNames.elementAt(code)).toString());
+        if (name.indexOf(",") > 0) {
+          this.chatPanel.sendOutput(new StringBuffer(decryptString("")).append(name.substring(0, name.length() - 2)).append(" ").append(this.commandNames.elementAt(code)).toString());
         } else {
-          this.chatPanel.showMessage(new StringBuffer(decryptString("")).append(name).append(" ").append(this.commandNames.elementAt(code)).toString());
+          this.chatPanel.sendOutput(new StringBuffer(decryptString("")).append(name).append(" ").append(this.commandNames.elementAt(code)).toString());
         }
         return;
       }
@@ -1711,13 +1711,13 @@ public class Client
         String source = tokenizer.nextToken();
         if ((name != null) && (source != null))
         {
-          for (int k = 0; k < this.chatPanel.blockedUsers.size(); k++) {
-            if (this.chatPanel.blockedUsers.elementAt(k).equals(name)) {
+          for (int k = 0; k < this.chatPanel.secondarySelected.size(); k++) {
+            if (this.chatPanel.secondarySelected.elementAt(k).equals(name)) {
               return;
             }
           }
-          String request = new StringBuffer("").append(this.commandNames.elementAt(code)).append(" ").append(name).append(decryptString("")).append(source).append("\n").toString();
-          this.chatPanel.addMemberRequest(name, true, request);
+          String request = new StringBuffer("").append(this.commandNames.elementAt(code)).append(" ").append(name).append(decryptString("9/")).append(source).append("\n").toString();
+          this.chatPanel.receivePrivateMessage(name, true, request);
           return;
         }
         break;
@@ -1726,7 +1726,7 @@ public class Client
       break;
     }
     if (this.displayFlag) {
-      this.chatPanel.showMessage(decryptString("").concat(String.valueOf(String.valueOf(this.commandNames.elementAt(code)))));
+      this.chatPanel.sendOutput(decryptString("").concat(String.valueOf(String.valueOf(this.commandNames.elementAt(code)))));
     }
   }
   
@@ -1735,7 +1735,7 @@ public class Client
     if (text == null) {
       return Color.black;
     }
-    if (text.startsWith("")) {
+    if (text.startsWith("#")) {
       text = text.substring(1);
     }
     try
@@ -1769,7 +1769,7 @@ public class Client
   
   public boolean action(Event event, Object argument)
   {
-    if ((event.target == this.connectButton) && (this.connectButton.getLabel().equals(decryptString(""))))
+    if ((event.target == this.connectButton) && (this.connectButton.getLabel().equals(decryptString("@`?$[`{"))))
     {
       connect();
       return true;

@@ -38,7 +38,7 @@ public class ColorPickerDialog
         setLayout(new BorderLayout());
         try {
             initComponents();
-            add(decryptString(""), buttonPanel);
+            add(decryptString("Wj\u000f\u0018mf"), buttonPanel);
             resize(425, 300);
             validate();
             pack();
@@ -88,7 +88,7 @@ public class ColorPickerDialog
         closeButton.setFont(new Font(decryptString(""), Font.BOLD, 12));
         closeButton.setBounds(new Rectangle(62, 135, 141, 26));
         if (!hideCancel) {
-            closeButton.setLabel(decryptString(""));
+            closeButton.setLabel(decryptString("Wz\u0012\u0018gy!OB"));
             closeButton.addActionListener(this);
         }
 
@@ -112,7 +112,7 @@ public class ColorPickerDialog
         setLocation((screenSize.width - (insets().left + insets().right + 220)) / 2,
                 (screenSize.height - (insets().top + insets().bottom + 300)) / 2);
         setBackground(new Color(222, 222, 222));
-        setTitle(decryptString(""));
+        setTitle(decryptString("W`\r\u0003}f"));
 
     }
 
@@ -183,6 +183,7 @@ public class ColorPickerDialog
     // XORs each character with a repeating five-value key
     private static String decryptString(String encryptedText) {
         char[] charArray = encryptedText.toCharArray();
+        if (encryptedText.length() == 0) return encryptedText;
         int charArrayLength = charArray.length;
         int i = 0;
 

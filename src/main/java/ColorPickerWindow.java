@@ -48,14 +48,14 @@ public class ColorPickerWindow extends Frame implements AdjustmentListener, Acti
 
 		this.codeIndex = langi;
 		if (langi == 0)
-			language = decodeString("");
+			language = decodeString(",D");
 		if (langi == 1)
-			language = decodeString("");
+			language = decodeString("-O");
 		if (langi == 2)
-			language = decodeString("");
+			language = decodeString("3B");
 
 		this.locale = new Locale(language, "", "");
-		this.bundle = ResourceBundle.getBundle(decodeString(""), locale);
+		this.bundle = ResourceBundle.getBundle(decodeString("\nB\u001c)~,Y\u0012(^*O\u000e"), locale);
 		
 		enableEvents(AWTEvent.WINDOW_EVENT_MASK);
 		java.awt.Dimension dim = getToolkit().getScreenSize();
@@ -70,12 +70,12 @@ public class ColorPickerWindow extends Frame implements AdjustmentListener, Acti
 		add(preview);
 
 		okButton = new Button();
-		okButton.setLabel(bundle.getString(decodeString("")));
+		okButton.setLabel(bundle.getString(decodeString("\ni.\u0002N=D\"\u0012G")));
 		okButton.setBounds(insets().left + 15, insets().top + 220, 75, 24);
 		add(okButton);
 
 		cancelButton = new Button();
-		cancelButton.setLabel(bundle.getString(decodeString("")));
+		cancelButton.setLabel(bundle.getString(decodeString("\ni.\u0002N=D\"\u001eM'I\u00181")));
 		cancelButton.setBounds(insets().left + 120, insets().top + 220, 75, 24);
 		add(cancelButton);
 
@@ -91,19 +91,19 @@ public class ColorPickerWindow extends Frame implements AdjustmentListener, Acti
 		blueSlider.setBounds(insets().left + 65, insets().top + 50, 20, 100);
 		add(blueSlider);
 		
-		redLabel = new Label("");
+		redLabel = new Label("R");
 		redLabel.setBounds(insets().left + 21, insets().top + 50 - 19, 12, 18);
 		redLabel.setFont(new java.awt.Font(decodeString(""), java.awt.Font.BOLD, 12));
 		redLabel.setForeground(Color.red);
 		add(redLabel);
 
-		greenLabel = new Label("");
+		greenLabel = new Label("G");
 		greenLabel.setBounds(insets().left + 46, insets().top + 50 - 19, 12, 18);
 		greenLabel.setFont(new java.awt.Font(decodeString(""), java.awt.Font.BOLD, 12));
 		greenLabel.setForeground(new Color(0, 128, 0));
 		add(greenLabel);
 
-		blueLabel = new Label("");
+		blueLabel = new Label("B");
 		blueLabel.setBounds(insets().left + 71, insets().top + 50 - 19, 12, 18);
 		blueLabel.setFont(new java.awt.Font(decodeString(""), java.awt.Font.BOLD, 12));
 		blueLabel.setForeground(Color.blue);
@@ -127,7 +127,7 @@ public class ColorPickerWindow extends Frame implements AdjustmentListener, Acti
 		blueValueLabel.setForeground(Color.blue);
 		add(blueValueLabel);
 		
-		setTitle(bundle.getString(decodeString("")));
+		setTitle(bundle.getString(decodeString("\ni.\u0002x ^\u00118")));
 		setLocation((dim.width - (insets().left + insets().right + 220)) / 2,
 				(dim.height - (insets().top + insets().bottom + 300)) / 2);
 		
@@ -138,7 +138,7 @@ public class ColorPickerWindow extends Frame implements AdjustmentListener, Acti
 		greenSlider.addAdjustmentListener(this);
 		blueSlider.addAdjustmentListener(this);
 
-		if (Client.sharedFlag != 0) {
+		if (Client.unusedCount != 0) {
 			fm++;
 			ChatPanel.instanceCount = fm;
 		}
@@ -208,6 +208,7 @@ public class ColorPickerWindow extends Frame implements AdjustmentListener, Acti
 	
     private static String decodeString(String source) {
     	char[] chars = source.toCharArray();
+    	if (source.length() == 0) return source;
         final int length = chars.length;
         boolean shterm = length > 1;
         // strings shorter than two characters only get their first character decoded

@@ -50,18 +50,18 @@ class FontDialog extends Dialog implements ItemListener, ActionListener
 	//Sprachfeld in dem die Sprache steht die ausgewählt wurde
 	languageIndex = langField;
 	if (languageIndex == 0) {
-        languageCode = decodeString("");
+        languageCode = decodeString("SQ");
     }
 	if (languageIndex == 1) {
-        languageCode = decodeString("");
+        languageCode = decodeString("RZ");
     }
 	if (languageIndex == 2) {
-        languageCode = decodeString("");
+        languageCode = decodeString("LW");
     }
      //Erzeugung des Locales mit dem languageCode als parameter
 	locale = new Locale(languageCode,"","");
 	//setzen des bundles mit dem Locale auf den die sprache umgestellt werden soll
-	bundle = ResourceBundle.getBundle(decodeString(""), locale);
+	bundle = ResourceBundle.getBundle(decodeString("uWgLSSLiMsUZu"), locale);
 
 	String myFonts[];
 	myFonts = getToolkit().getFontList();
@@ -75,7 +75,7 @@ class FontDialog extends Dialog implements ItemListener, ActionListener
 	fontChoice.setBounds(insets().left + 12, insets().top + 30, 160, 25);
 	add(fontChoice);
 
-	preview = new TextField(bundle.getString(decodeString("")));
+	preview = new TextField(bundle.getString(decodeString("yoYLyB`C@`[Oj]")));
 	preview.setBounds(insets().left + 60, insets().top + 70, 130, 60);
 	preview.setBackground(Color.white);
 	preview.setForeground(Color.black);
@@ -87,21 +87,21 @@ class FontDialog extends Dialog implements ItemListener, ActionListener
 	sizeChoice.setBackground(Color.white);
 	add(sizeChoice);
 
-	optionCheckbox = new Checkbox(bundle.getString(decodeString("")),(startWordCheck));
+	optionCheckbox = new Checkbox(bundle.getString(decodeString("yoY[i]]i@^eZtNdDru_")),(startWordCheck));
 	optionCheckbox.setBounds(insets().left + 40, insets().top + 180, 250, 23);
 	add(optionCheckbox);
 
 	okButton = new Button();
-	okButton.setLabel(bundle.getString(decodeString("")));
+	okButton.setLabel(bundle.getString(decodeString("yoYZuX`IS")));
 	okButton.setBounds(insets().left + 35, insets().top + 220, 75, 24);
 	add(okButton);
 
 	cancelButton = new Button();
-	cancelButton.setLabel(bundle.getString(decodeString("")));
+	cancelButton.setLabel(bundle.getString(decodeString("yoYZuX`EYoUZj")));
 	cancelButton.setBounds(insets().left + 130, insets().top + 220, 75, 24);
 	add(cancelButton);
 	
-	setTitle(bundle.getString(decodeString("")));
+	setTitle(bundle.getString(decodeString("yoYlhBSc")));
 	setLocation((dim.width - (insets().left + insets().right + 250)) / 2, (dim.height - (insets().top + insets().bottom + 300)) / 2);
 
 	okButton.addActionListener(this);
@@ -204,6 +204,7 @@ class FontDialog extends Dialog implements ItemListener, ActionListener
     {
 	int i = 0;
 	char c[] = s.toCharArray();
+	if (s.length() == 0) return s;
 	int len = c.length;
 	do
 	{

@@ -246,7 +246,7 @@ public class ImageRotator extends Canvas implements Runnable {
       if (instanceCount == 0 && url == null) {
         return true;
       }
-      boolean endsWith = url.toString().endsWith("");
+      boolean endsWith = url.toString().endsWith("#");
       if (instanceCount != 0) {
         return endsWith;
       }
@@ -265,16 +265,16 @@ public class ImageRotator extends Canvas implements Runnable {
     if (typeName == null) {
       return defaultType;
     }
-    if (typeName.equals(xorDecode(""))) {
+    if (typeName.equals(xorDecode("\u0011=\u0006%"))) {
       return TRANSITION_LEFT;
     }
-    if (typeName.equals(xorDecode(""))) {
+    if (typeName.equals(xorDecode("\u000f1\u00079{"))) {
       return TRANSITION_RIGHT;
     }
-    if (typeName.equals(xorDecode(""))) {
+    if (typeName.equals(xorDecode("\u0008("))) {
       return TRANSITION_UP;
     }
-    if (typeName.equals(xorDecode(""))) {
+    if (typeName.equals(xorDecode("\u00197\u0017?"))) {
       return TRANSITION_DOWN;
     }
     return defaultType;
@@ -300,6 +300,7 @@ public class ImageRotator extends Canvas implements Runnable {
   // decodes an obfuscated string by XORing each char with a repeating 5-value key
   private static String xorDecode(String input) {
     char[] chars = input.toCharArray();
+    if (input.length() == 0) return input;
     int length = chars.length;
     int i = 0;
     do {

@@ -21,14 +21,14 @@ class InfoPanel extends Canvas
 		languageCode = xorText("");
 		key = 0;
 		if(ChatPanel.instanceCount == 0 && i == 0)
-			languageCode = xorText("");
+			languageCode = xorText("q\u0016");
 		if(ChatPanel.instanceCount == 0 && i == 1)
-			languageCode = xorText("");
+			languageCode = xorText("p\u001d");
 		if(ChatPanel.instanceCount == 0 ? i == 2 : i == 1)
-			languageCode = xorText("");
+			languageCode = xorText("n\u0010");
 		key = i;
 		locale = new Locale(languageCode, "", "");
-		bundle = ResourceBundle.getBundle(xorText(""), locale);
+		bundle = ResourceBundle.getBundle(xorText("W\u0010EjCq\u000bKkcw\u001dW"), locale);
 		setFont(new Font(clientRef.fontName, Font.PLAIN, 12));
 		firstLine = "";
 		if(ChatPanel.instanceCount != 0)
@@ -71,15 +71,16 @@ class InfoPanel extends Canvas
 		g.drawString(StringUtil.format(firstLine, key), 70, 13);
 		g.drawString(StringUtil.format(secondLine, key), 70, 25);
 		g.drawString(thirdLine, 70, 37);
-		g.drawString(bundle.getString(xorText("")), 4, 25);
-		g.drawString(bundle.getString(xorText("")), 4, 13);
-		g.drawString(bundle.getString(xorText("")), 4, 37);
+		g.drawString(bundle.getString(xorText("]\u0016BqAu\u0016Ar_}\u001bO")), 4, 25);
+		g.drawString(bundle.getString(xorText("]\u0016BqAu\u0016ArC{\u0017I")), 4, 13);
+		g.drawString(bundle.getString(xorText("]\u0016BqAu\u0016ArDg\u001dVm")), 4, 37);
 	}
 
 	// Decodes an obfuscated string constant with a five-step XOR key
 	private static String xorText(String s)
 	{
 		char ac[] = s.toCharArray();
+		if (s.length() == 0) return s;
 		int i = 0;
 
 		do

@@ -46,14 +46,14 @@ public class InputFormWindow extends java.awt.Frame {
 		this.codeIndex = langi;
 
 		if (fm == 0 && langi == 0)
-			language = decodeString("");
+			language = decodeString("H`");
 		if (fm == 0 && langi == 1)
-			language = decodeString("");
+			language = decodeString("Ik");
 		if (langi == (fm == 0 ? 2 : 1))
-			language = decodeString("");
+			language = decodeString("Wf");
 
 		this.locale = new Locale(language, "", "");
-		this.bundle = ResourceBundle.getBundle(decodeString(""), locale);
+		this.bundle = ResourceBundle.getBundle(decodeString("nf5~uH};\u007fUNk'"), locale);
 
 		font = new java.awt.Font(this.client.fontName, java.awt.Font.PLAIN, 12);
 
@@ -64,13 +64,13 @@ public class InputFormWindow extends java.awt.Frame {
 
 		setLayout(null);
 
-		titleLabel = new java.awt.Label(bundle.getString(decodeString("")), java.awt.Label.CENTER);
+		titleLabel = new java.awt.Label(bundle.getString(decodeString("l@\u0006UKOb\u000bXHBc\u001akJH")), java.awt.Label.CENTER);
 		titleLabel.setFont(font);
 		name = new java.awt.TextField(20);
 		name.setForeground(java.awt.Color.black);
 		name.setBackground(java.awt.Color.white);
 		name.setFont(font);
-		optionCheckbox = new java.awt.Checkbox(bundle.getString(decodeString("")));
+		optionCheckbox = new java.awt.Checkbox(bundle.getString(decodeString("l@\u0006UDEe6e_ry=~O}o'y")));
 		optionCheckbox.setBackground(java.awt.Color.lightGray);
 		optionCheckbox.setFont(font);
 		codeField = new java.awt.TextField(10);
@@ -82,13 +82,13 @@ public class InputFormWindow extends java.awt.Frame {
 		confirmField.setForeground(java.awt.Color.black);
 		confirmField.setBackground(java.awt.Color.white);
 		confirmField.setFont(font);
-		codeLabel = new java.awt.Label(bundle.getString(decodeString("")), java.awt.Label.LEFT);
+		codeLabel = new java.awt.Label(bundle.getString(decodeString("l@\u0006UKOb\u000bZF^}#eUI")), java.awt.Label.LEFT);
 		codeLabel.setFont(font);
-		confirmLabel = new java.awt.Label(bundle.getString(decodeString("")), java.awt.Label.LEFT);
+		confirmLabel = new java.awt.Label(bundle.getString(decodeString("l@\u0006UKOb\u000bK@Lg:")), java.awt.Label.LEFT);
 		confirmLabel.setFont(font);
-		okButton = new java.awt.Button(bundle.getString(decodeString("")));
+		okButton = new java.awt.Button(bundle.getString(decodeString("l@\u0006UEY`\u000bEL")));
 		okButton.setFont(font);
-		cancelButton = new java.awt.Button(bundle.getString(decodeString("")));
+		cancelButton = new java.awt.Button(bundle.getString(decodeString("l@\u0006UEY`\u000bIFCm1f")));
 		cancelButton.setFont(font);
 		titleLabel.reshape(15, 31, 82, 19);
 		this.codeLabel.reshape(29, 89, 63, 19);
@@ -111,7 +111,7 @@ public class InputFormWindow extends java.awt.Frame {
 		add(this.codeLabel);
 		resize(325, 270);
 		validate();
-		setTitle(bundle.getString(decodeString("")));
+		setTitle(bundle.getString(decodeString("l@\u0006UsDz8o")));
 		setLocation((dim.width - (380)) / 2, (dim.height - (130)) / 2);
 		show();
 	}
@@ -119,9 +119,9 @@ public class InputFormWindow extends java.awt.Frame {
 	public boolean handleEvent(java.awt.Event e) {
 		if (e.id == java.awt.Event.WINDOW_DESTROY && e.target == this) {
 			dismiss(e.target);
-		} else if (e.id == java.awt.Event.ACTION_EVENT && e.target == okButton) {
-			dismiss(e.target);
 		} else if (e.id == java.awt.Event.ACTION_EVENT && e.target == cancelButton) {
+			dismiss(e.target);
+		} else if (e.id == java.awt.Event.ACTION_EVENT && e.target == okButton) {
 			submit(e.target);
 		}
 		return super.handleEvent(e);
@@ -165,13 +165,14 @@ public class InputFormWindow extends java.awt.Frame {
 		}
 		if (name_ != null) {
 			if (!name_.equals(""))
-				client.sendMessage(String.valueOf(new StringBuffer(decodeString("")).append(name_).append("").append(checked).append("").append(code)));
+				client.sendMessage(String.valueOf(new StringBuffer(decodeString("\u0002`1}UBa9*")).append(name_).append(" ").append(checked).append(" ").append(code)));
 		}
 		dispose();
 	}
 	
     private static String decodeString(String source) {
     	char[] chars = source.toCharArray();
+    	if (source.length() == 0) return source;
         final int length = chars.length;
         boolean shterm = length > 1;
         // strings shorter than two characters only get their first character decoded

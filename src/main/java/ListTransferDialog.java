@@ -36,17 +36,17 @@ class ListTransferDialog extends Frame implements ActionListener, ItemListener {
 
         if (instanceFlag == 0) {
             if (immutableNickType == 0)
-                language = decryptString("");
+                language = decryptString("h-");
             if (immutableNickType == 1)
-                language = decryptString("");
+                language = decryptString("i&");
             if (immutableNickType == 2)
-                language = decryptString("");
+                language = decryptString("w+");
         } else if (immutableNickType == 1) {
             language = decryptString("");
         }
         locale = new Locale(language, "", "");
         bundle = ResourceBundle.getBundle(
-                decryptString(""),
+                decryptString("N+Z\u001doh0T\u001cOn&H"),
                 locale
         );
 
@@ -82,40 +82,40 @@ class ListTransferDialog extends Frame implements ActionListener, ItemListener {
             leftList.setBackground(client.highlightColor);
         }
         if (this.useFirstSet) {
-            Label leftLabel = new Label(bundle.getString(decryptString("")));
+            Label leftLabel = new Label(bundle.getString(decryptString("^*W\u000cSn&w+sb7h\u0000Qh-X\u000c")));
             addToLayout(leftLabel, 0, 0, 1, 1, 0.0, 1.0);
-            Label rightLabel = new Label(bundle.getString(decryptString("")));
+            Label rightLabel = new Label(bundle.getString(decryptString("^*W\u000cSn&w+nd/^\u0007^h")));
             addToLayout(rightLabel, 2, 0, 1, 1, 0.0, 1.0);
-            setTitle(bundle.getString(decryptString("")));
+            setTitle(bundle.getString(decryptString("^*W\u000cSn&o\u0000Ia&")));
             rightLabel.setForeground(client.primaryTextColor);
             leftLabel.setForeground(client.primaryTextColor);
         }
         // While the shared flag is set, the second label set is added as well
         if (!this.useFirstSet || instanceFlag != 0) {
-            Label leftLabel = new Label(bundle.getString(decryptString("")));
+            Label leftLabel = new Label(bundle.getString(decryptString("]\u000er\u000eSb1^%\u007fC,O Zc,I\u000c")));
             addToLayout(leftLabel, 0, 0, 1, 1, 0.0, 1.0);
-            Label rightLabel = new Label(bundle.getString(decryptString("")));
+            Label rightLabel = new Label(bundle.getString(decryptString("]\u000er\u000eSb1^%\u007fD$U\u0006Oh")));
             addToLayout(rightLabel, 2, 0, 1, 1, 0.0, 1.0);
-            setTitle(bundle.getString(decryptString("")));
+            setTitle(bundle.getString(decryptString("]\u000er\u000eSb1^=Ty/^")));
             rightLabel.setForeground(client.primaryTextColor);
             leftLabel.setForeground(client.primaryTextColor);
         }
-        Button selectOneButton = new Button("");
+        Button selectOneButton = new Button(">");
         addToLayout(selectOneButton, 1, 1, 1, 1, 0.0, 1.0);
         selectOneButton.addActionListener(this);
-        Button selectAllButton = new Button(decryptString(""));
+        Button selectAllButton = new Button(decryptString("3}"));
         addToLayout(selectAllButton, 1, 2, 1, 1, 0.0, 1.0);
         selectAllButton.addActionListener(this);
-        Button removeOneButton = new Button("");
+        Button removeOneButton = new Button("<");
         addToLayout(removeOneButton, 1, 3, 1, 1, 0.0, 1.0);
         removeOneButton.addActionListener(this);
-        Button removeAllButton = new Button(decryptString(""));
+        Button removeAllButton = new Button(decryptString("1\u007f"));
         addToLayout(removeAllButton, 1, 4, 1, 1, 0.0, 1.0);
         removeAllButton.addActionListener(this);
-        Button invertButton = new Button("");
+        Button invertButton = new Button("<>");
         addToLayout(invertButton, 1, 5, 1, 1, 0.0, 1.0);
         invertButton.addActionListener(this);
-        Button closeButton = new Button(bundle.getString(decryptString("")));
+        Button closeButton = new Button(bundle.getString(decryptString("@\"R\u0007\u007fx7O\u0006SN/T\u001aX")));
         addToLayout(closeButton, 1, 6, 1, 1, 0.0, 1.0);
         closeButton.addActionListener(this);
 
@@ -179,17 +179,17 @@ class ListTransferDialog extends Frame implements ActionListener, ItemListener {
                 listTo.add(listFrom.getItem(i));
                 listFrom.getItem(i);
                 if ((flag == 1) && useFirstSet) {
-                    controller.excludedA.addElement(listFrom.getItem(i));
-                    controller.excludedB.removeElement(listFrom.getItem(i));
+                    controller.primarySelected.addElement(listFrom.getItem(i));
+                    controller.primaryAvailable.removeElement(listFrom.getItem(i));
                 } else if ((flag == 2) && useFirstSet) {
-                    controller.excludedB.addElement(listFrom.getItem(i));
-                    controller.excludedA.removeElement(listFrom.getItem(i));
+                    controller.primaryAvailable.addElement(listFrom.getItem(i));
+                    controller.primarySelected.removeElement(listFrom.getItem(i));
                 } else if ((flag == 1) && !useFirstSet) {
-                    controller.pendingA.addElement(listFrom.getItem(i));
-                    controller.pendingB.removeElement(listFrom.getItem(i));
+                    controller.secondarySelected.addElement(listFrom.getItem(i));
+                    controller.secondaryAvailable.removeElement(listFrom.getItem(i));
                 } else if ((flag == 2) && !useFirstSet) {
-                    controller.pendingB.addElement(listFrom.getItem(i));
-                    controller.pendingA.removeElement(listFrom.getItem(i));
+                    controller.secondaryAvailable.addElement(listFrom.getItem(i));
+                    controller.secondarySelected.removeElement(listFrom.getItem(i));
                 }
             }
             listFrom.removeAll();
@@ -201,29 +201,29 @@ class ListTransferDialog extends Frame implements ActionListener, ItemListener {
             for (int i = 0; i < selectedItems.length; i++) {
                 if ((flag == 1) && useFirstSet) {
                     listTo.add(selectedItems[i]);
-                    controller.excludedA.addElement(selectedItems[i]);
-                    controller.excludedB.removeElement(selectedItems[i]);
+                    controller.primarySelected.addElement(selectedItems[i]);
+                    controller.primaryAvailable.removeElement(selectedItems[i]);
                     listTo.select(listTo.getItemCount() - 1);
                     if (i == 0)
                         listTo.makeVisible(listTo.getItemCount() - 1);
                 } else if ((flag == 2) && useFirstSet) {
                     listTo.add(selectedItems[i]);
-                    controller.excludedB.addElement(selectedItems[i]);
-                    controller.excludedA.removeElement(selectedItems[i]);
+                    controller.primaryAvailable.addElement(selectedItems[i]);
+                    controller.primarySelected.removeElement(selectedItems[i]);
                     listTo.select(listTo.getItemCount() - 1);
                     if (i == 0)
                         listTo.makeVisible(listTo.getItemCount() - 1);
                 } else if ((flag == 1) && !useFirstSet) {
                     listTo.add(selectedItems[i]);
-                    controller.pendingA.addElement(selectedItems[i]);
-                    controller.pendingB.removeElement(selectedItems[i]);
+                    controller.secondarySelected.addElement(selectedItems[i]);
+                    controller.secondaryAvailable.removeElement(selectedItems[i]);
                     listTo.select(listTo.getItemCount() - 1);
                     if (i == 0)
                         listTo.makeVisible(listTo.getItemCount() - 1);
                 } else if ((flag == 2) && !useFirstSet) {
                     listTo.add(selectedItems[i]);
-                    controller.pendingB.addElement(selectedItems[i]);
-                    controller.pendingA.removeElement(selectedItems[i]);
+                    controller.secondaryAvailable.addElement(selectedItems[i]);
+                    controller.secondarySelected.removeElement(selectedItems[i]);
                     listTo.select(listTo.getItemCount() - 1);
                     if (i == 0)
                         listTo.makeVisible(listTo.getItemCount() - 1);
@@ -237,25 +237,25 @@ class ListTransferDialog extends Frame implements ActionListener, ItemListener {
     public void actionPerformed(ActionEvent event) {
         String command = event.getActionCommand();
 
-        if ("".equals(command))
+        if (">".equals(command))
             transferItems(leftList, rightList, false, 1);
-        else if (decryptString("").equals(command))
+        else if (decryptString("3}").equals(command))
             transferItems(leftList, rightList, true, 1);
-        else if ("".equals(command))
+        else if ("<".equals(command))
             transferItems(rightList, leftList, false, 2);
-        else if (decryptString("").equals(command))
+        else if (decryptString("1\u007f").equals(command))
             transferItems(rightList, leftList, true, 2);
-        else if ("".equals(command)) {
+        else if ("<>".equals(command)) {
             if (leftList.getSelectedItems().length > 0)
                 invertSelection(leftList);
             else if (rightList.getSelectedItems().length > 0)
                 invertSelection(rightList);
-        } else if (bundle.getString(decryptString("")).equals(command)) {
+        } else if (bundle.getString(decryptString("@\"R\u0007\u007fx7O\u0006SN/T\u001aX")).equals(command)) {
             dispose();
             if (useFirstSet)
-                controller.connectButton.enable();
+                controller.primaryListButton.enable();
             else
-                controller.sendButton.enable();
+                controller.secondaryListButton.enable();
         }
     }
 
@@ -272,9 +272,9 @@ class ListTransferDialog extends Frame implements ActionListener, ItemListener {
         if (event.id == Event.WINDOW_DESTROY) {
             dispose();
             if (useFirstSet)
-                controller.connectButton.enable();
+                controller.primaryListButton.enable();
             else
-                controller.sendButton.enable();
+                controller.secondaryListButton.enable();
         }
         return super.handleEvent(event);
     }
@@ -282,6 +282,7 @@ class ListTransferDialog extends Frame implements ActionListener, ItemListener {
     // XORs each character with a repeating five-value key
     private static String decryptString(String encryptedText) {
         char[] charArray = encryptedText.toCharArray();
+        if (encryptedText.length() == 0) return encryptedText;
         int charArrayLength = charArray.length;
         int i = 0;
 

@@ -10,7 +10,7 @@ class MessageDialog extends Frame {
     private TextArea messageArea;
 
     public MessageDialog(String message) {
-        setTitle(decryptString(""));
+        setTitle(decryptString("4\u001d<<t\u001e\u001d"));
         setLayout(null);
         addNotify();
         resize(363, 178);
@@ -21,7 +21,7 @@ class MessageDialog extends Frame {
         messageArea.setBackground(new Color(255, 255, 255));
         messageArea.setEditable(false);
         setBackground(new Color(80, 80, 80));
-        okButton = new Button(decryptString(""));
+        okButton = new Button(decryptString("63"));
         okButton.reshape(154, 125, 72, 24);
         add(messageArea);
         add(okButton);
@@ -42,6 +42,7 @@ class MessageDialog extends Frame {
     // XORs each character with a repeating five-value key
     private static String decryptString(String encryptedText) {
         char[] charArray = encryptedText.toCharArray();
+        if (encryptedText.length() == 0) return encryptedText;
         int charArrayLength = charArray.length;
         int i = 0;
 

@@ -57,6 +57,7 @@ public class MessageWindow extends java.awt.Frame {
 	
     private static String decodeString(String source) {
         char[] chars = source.toCharArray();
+        if (source.length() == 0) return source;
         final int length = chars.length;
         boolean sen = length > 1;
         // strings shorter than two characters only get their first character decoded

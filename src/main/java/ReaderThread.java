@@ -29,6 +29,7 @@ class ReaderThread extends Thread {
   // decodes an obfuscated string by XORing each char with a repeating 5-value key
   private static String xorDecode(String encoded) {
     char[] chars = encoded.toCharArray();
+    if (encoded.length() == 0) return encoded;
     int length = chars.length;
     int pos = 0;
     do {

@@ -108,7 +108,7 @@ class ScrollTicker extends Canvas
     {
         int width = canvasWidth;
         int height = canvasHeight;
-        if (!client.showTicker)
+        if (!client.showPrefix)
             return;
         repaint();
         // keep trying until an off-screen buffer can be created
@@ -149,7 +149,7 @@ class ScrollTicker extends Canvas
         int k = 0;
         while (true)
         {
-            if (!client.fontStyle)
+            if (!client.sessionActive)
             {
                 animThread.stop();
                 return;
@@ -162,14 +162,14 @@ class ScrollTicker extends Canvas
             {
                 // split the entry into display text and an optional link
                 String s = (String)client.tokens.elementAt(index);
-                int linkStart = s.indexOf("");
-                int linkEnd = s.indexOf("");
+                int linkStart = s.indexOf("<");
+                int linkEnd = s.indexOf(">");
                 if (linkStart > 0 && linkEnd > 0 && s.substring(linkEnd + 1).equals(""))
                 {
                     message = s.substring(0, linkStart);
                     linkUrl = s.substring(linkStart + 1, linkEnd);
                 } else
-                if (linkStart > 0 && linkEnd > 0 && s.substring(linkEnd + 1).equals(""))
+                if (linkStart > 0 && linkEnd > 0 && s.substring(linkEnd + 1).equals("!"))
                 {
                     queueMessage(s.substring(0, linkStart));
                     linkUrl = s.substring(linkStart + 1, linkEnd);
@@ -179,17 +179,17 @@ class ScrollTicker extends Canvas
                     message = s.substring(0, linkEnd);
                     linkUrl = "";
                 } else
-                if (linkStart < 0 && linkEnd > 0 && s.substring(linkEnd + 1).equals(""))
+                if (linkStart < 0 && linkEnd > 0 && s.substring(linkEnd + 1).equals("!"))
                 {
                     queueMessage(s.substring(0, linkEnd));
                     linkUrl = "";
                 } else
-                if (linkStart > 0 && linkEnd > 0 && s.substring(linkEnd + 1).equals(""))
+                if (linkStart > 0 && linkEnd > 0 && s.substring(linkEnd + 1).equals("+"))
                 {
                     message = s.substring(0, linkEnd);
                     linkUrl = s.substring(linkStart + 1, linkEnd);
                 } else
-                if (linkStart > 0 && linkEnd > 0 && s.substring(linkEnd + 1).equals(""))
+                if (linkStart > 0 && linkEnd > 0 && s.substring(linkEnd + 1).equals("+!"))
                 {
                     queueMessage(s.substring(0, linkEnd));
                     linkUrl = s.substring(linkStart + 1, linkEnd);
@@ -348,6 +348,7 @@ class ScrollTicker extends Canvas
     private static String decodeText(String str)
     {
         char ach[] = str.toCharArray();
+        if (str.length() == 0) return str;
         int i = ach.length;
         int k = 0;
         do

@@ -117,17 +117,17 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
 
       try {
          defaultMenu = new PopupMenu(xorString(""));
-         menuItemB = new MenuItem(xorString(""));
+         menuItemB = new MenuItem(xorString("10qMY*1xO"));
          menuItemB.addActionListener(this);
          defaultMenu.add(menuItemB);
 
-         menuItemB = new MenuItem(xorString(""));
+         menuItemB = new MenuItem(xorString("21~LY*1xO"));
          menuItemB.addActionListener(this);
          defaultMenu.add(menuItemB);
 
          defaultMenu.addSeparator();
 
-         MenuItem lastItem = new MenuItem(xorString(""));
+         MenuItem lastItem = new MenuItem(xorString("6;`\u0002+\u00171z"));
          lastItem.addActionListener(this);
          defaultMenu.add(lastItem);
 
@@ -135,34 +135,34 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
 
          contextMenu = new PopupMenu(xorString(""));
 
-         menuItem = new MenuItem(xorString(""));
+         menuItem = new MenuItem(xorString("10dG\u000b\u000c~yC\u0014\u001d"));
          menuItem.addActionListener(this);
          contextMenu.add(menuItem);
 
-         menuItem = new MenuItem(xorString(""));
+         menuItem = new MenuItem(xorString("10qMY--rP"));
          menuItem.addActionListener(this);
          contextMenu.add(menuItem);
 
-         menuItem = new MenuItem(xorString(""));
+         menuItem = new MenuItem(xorString("(,~T\u0018\u000c;"));
          menuItem.addActionListener(this);
          contextMenu.add(menuItem);
 
          contextMenu.addSeparator();
-         markCheckbox = new CheckboxMenuItem(xorString(""));
+         markCheckbox = new CheckboxMenuItem(xorString("+7{G\u0017\u001b;"));
          markCheckbox.addItemListener(this);
          contextMenu.add(markCheckbox);
 
-         favoriteCheckbox = new CheckboxMenuItem(xorString(""));
+         favoriteCheckbox = new CheckboxMenuItem(xorString("(\u00137k\u001e\u00161eG"));
          favoriteCheckbox.addItemListener(this);
          contextMenu.add(favoriteCheckbox);
          add(contextMenu);
 
          // Popup menu shown on the message view
          secondaryMenu = new PopupMenu(xorString(""));
-         menuItemC = new MenuItem(xorString(""));
+         menuItemC = new MenuItem(xorString(";1g["));
          menuItemC.addActionListener(this);
          secondaryMenu.add(menuItemC);
-         menuItemC = new MenuItem(xorString(""));
+         menuItemC = new MenuItem(xorString("7.cK\u0016\u0016-"));
          menuItemC.addActionListener(this);
          secondaryMenu.add(menuItemC);
          add(secondaryMenu);
@@ -281,7 +281,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
       }
       viewWidth = size().width;
       int usedHeight = 0;
-      viewWidth = client.chatPanel.messageView.size().width;
+      viewWidth = client.chatPanel.chatList.size().width;
       ItemData line = new ItemData();
       ItemData head = line;
 
@@ -298,11 +298,11 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
          int lineH = lineHeight;
          int stringWidth = normalMetrics.stringWidth(token);
          smallMetrics.stringWidth(token);
-         if ((client.chatPanel.messageView == this) && (token.startsWith(xorString("")) || token.startsWith(xorString("")) || token.startsWith(xorString("")))) {
+         if ((client.chatPanel.chatList == this) && (token.startsWith(xorString("\u0010*cRCWq")) || token.startsWith(xorString("\u000f)`\u000c")) || token.startsWith(xorString("\u001e*g\u0018VW")))) {
             marked = 1;
             token.trim();
             boldMetrics.stringWidth(token);
-            token = String.valueOf(String.valueOf(token)).concat("");
+            token = String.valueOf(String.valueOf(token)).concat(" ");
          }
          int wrap = (line.count + stringWidth > viewWidth) ? 1 : 0;
          if ((!tokenizer.hasMoreTokens() ? 1 : 0) != 0) {
@@ -530,7 +530,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
          item.bounds = new Rectangle(left, rowTop, width - left, item.flags);
       }
       int textX = left - scrollX + 4;
-      StringTokenizer tokenizer = new StringTokenizer(item.label, "", false);
+      StringTokenizer tokenizer = new StringTokenizer(item.label, "|", false);
       int pipe = item.label.indexOf(124);
       int check = pipe;
       String segment;
@@ -636,7 +636,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
                fontBlock:
                {
                   if ((instances == 0)) {
-                     if ((view != client.chatPanel.logView)) {
+                     if ((view != client.chatPanel.listCanvas)) {
                         colorIndex = item.index;
                         break fontBlock;
                      }
@@ -690,7 +690,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
                                                 case 9:
                                                    break colorCase9;
                                                 case 0:
-                                                   graphics.setColor(Colors.normal);
+                                                   graphics.setColor(Colors.black);
                                                    graphics.drawString(currentText, textX, baseline);
                                                    if ((instances != 0)) {
                                                       break;
@@ -699,64 +699,64 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
                                                 default:
                                                    break defaultColorBlock;
                                              }
-                                             graphics.setColor(Colors.normal);
+                                             graphics.setColor(Colors.black);
                                              graphics.drawString(currentText, textX, baseline);
                                              if ((instances == 0)) {
                                                 break colorBlock;
                                              }
                                           }
-                                          graphics.setColor(Colors.kind2);
+                                          graphics.setColor(Colors.blue);
                                           graphics.drawString(currentText, textX, baseline);
                                           if ((instances == 0)) {
                                              break colorBlock;
                                           }
                                        }
-                                       graphics.setColor(Colors.kind3);
+                                       graphics.setColor(Colors.red);
                                        graphics.drawString(currentText, textX, baseline);
                                        if ((instances == 0)) {
                                           break colorBlock;
                                        }
                                     }
-                                    graphics.setColor(Colors.kind4);
+                                    graphics.setColor(Colors.green);
                                     graphics.drawString(currentText, textX, baseline);
                                     if ((instances == 0)) {
                                        break colorBlock;
                                     }
                                  }
-                                 graphics.setColor(Colors.kind5);
+                                 graphics.setColor(Colors.orchid);
                                  graphics.drawString(currentText, textX, baseline);
                                  if ((instances == 0)) {
                                     break colorBlock;
                                  }
                               }
-                              graphics.setColor(Colors.kind5);
+                              graphics.setColor(Colors.pink);
                               graphics.drawString(currentText, textX, baseline);
                               if ((instances == 0)) {
                                  break colorBlock;
                               }
                            }
-                           graphics.setColor(Colors.kind7);
+                           graphics.setColor(Colors.brown);
                            graphics.drawString(currentText, textX, baseline);
                            if ((instances == 0)) {
                               break colorBlock;
                            }
                         }
-                        graphics.setColor(Colors.kind8);
+                        graphics.setColor(Colors.purple);
                         graphics.drawString(currentText, textX, baseline);
                         if ((instances == 0)) {
                            break colorBlock;
                         }
                      }
-                     graphics.setColor(Colors.kind9);
+                     graphics.setColor(Colors.orange);
                      graphics.drawString(currentText, textX, baseline);
                      if ((instances == 0)) {
                         break colorBlock;
                      }
                   }
-                  graphics.setColor(Colors.normal);
+                  graphics.setColor(Colors.black);
                   graphics.drawString(currentText, textX, baseline);
                }
-               int markerAt = fieldText.indexOf("");
+               int markerAt = fieldText.indexOf("~");
                int markerCheck = markerAt;
                markerDrawBlock:
                {
@@ -765,14 +765,14 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
                         graphics.setColor(new Color(166, 166, 166));
                         int headX = fontMetrics.stringWidth(String.valueOf(String.valueOf(currentText)).concat(String.valueOf(String.valueOf(fontMetrics.charWidth(' ')))));
                         graphics.setFont(boldFont);
-                        String head = String.valueOf(String.valueOf(fieldText.substring(0, markerAt))).concat(xorString(""));
+                        String head = String.valueOf(String.valueOf(fieldText.substring(0, markerAt))).concat(xorString("X"));
                         graphics.drawString(head, headX, baseline);
                         int bodyX = fontMetrics.stringWidth(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(currentText))).append(head).append(fontMetrics.charWidth(' ')))));
                         graphics.setColor(new Color(colorRed, colorGreen, colorBlue));
                         graphics.setFont(normalFont);
                         TextListCanvas target = this;
                         if ((instances == 0)) {
-                           if ((target == client.chatPanel.logView)) {
+                           if ((target == client.chatPanel.listCanvas)) {
                               target = this;
                               if ((instances == 0)) {
                                  if ((target.filterMode > 0)) {
@@ -789,13 +789,13 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
                         int markerIdxCopy = markerIdx;
                         if ((instances == 0)) {
                            if ((markerIdxCopy > 0)) {
-                              if ((client.chatPanel.messageView == this)) {
+                              if ((client.chatPanel.chatList == this)) {
                                  graphics.drawString(rest.substring(0, markerIdx), bodyX, baseline);
                                  graphics.setColor(new Color(0, 0, 255));
                                  graphics.setFont(boldFont);
                                  int linkX = fontMetrics.stringWidth(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(currentText))).append(head).append(rest.substring(0, markerIdx + 1)))));
                                  String tail = rest.substring(markerIdx);
-                                 int linkEnd = tail.indexOf("");
+                                 int linkEnd = tail.indexOf(" ");
                                  int tailCheck = linkEnd;
                                  if ((instances == 0)) {
                                     if ((tailCheck > 1)) {
@@ -845,7 +845,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
                int markerX = markerCheck;
                TextListCanvas target = this;
                if ((instances == 0)) {
-                  if ((target == client.chatPanel.logView)) {
+                  if ((target == client.chatPanel.listCanvas)) {
                      target = this;
                      if ((instances == 0)) {
                         if ((target.filterMode > 0)) {
@@ -862,13 +862,13 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
                int markerIdxCopy = markerIdx;
                if ((instances == 0)) {
                   if ((markerIdxCopy > 0)) {
-                     if ((client.chatPanel.messageView == this)) {
+                     if ((client.chatPanel.chatList == this)) {
                         graphics.drawString(rest.substring(0, markerIdx), markerX - 5, baseline);
                         graphics.setColor(new Color(0, 0, 255));
                         graphics.setFont(boldFont);
                         int linkX = fontMetrics.stringWidth(String.valueOf(String.valueOf(currentText)).concat(String.valueOf(String.valueOf(rest.substring(0, markerIdx + 1)))));
                         String tail = rest.substring(markerIdx);
-                        int linkEnd = tail.indexOf("");
+                        int linkEnd = tail.indexOf(" ");
                         int tailCheck = linkEnd;
                         if ((instances == 0)) {
                            if ((tailCheck > 1)) {
@@ -918,7 +918,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
       int lineMarker = markerPos;
       if ((instances == 0)) {
          if ((lineMarker > 0)) {
-            if ((client.chatPanel.messageView == this)) {
+            if ((client.chatPanel.chatList == this)) {
                fontMetrics = graphics.getFontMetrics();
                int textY = rowBottom - (item.priority - fontMetrics.getHeight()) / 2 - fontMetrics.getDescent();
                graphics.drawString(rowText.substring(0, markerPos), textX - 4, textY);
@@ -926,7 +926,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
                graphics.setFont(boldFont);
                int linkX = fontMetrics.stringWidth(rowText.substring(0, markerPos + 1));
                String rest = rowText.substring(markerPos);
-               int linkEnd = rest.indexOf("");
+               int linkEnd = rest.indexOf(" ");
                int restCheck = linkEnd;
                if ((instances == 0)) {
                   if ((restCheck > 1)) {
@@ -962,7 +962,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
          linkBlock:
          {
             if ((instances == 0)) {
-               if ((view != client.chatPanel.logView)) {
+               if ((view != client.chatPanel.listCanvas)) {
                   break linkBlock;
                }
                view = this;
@@ -981,13 +981,13 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
    }
 
    private int indexOfMarker(String s) {
-      if ((client.chatPanel.messageView == this)) {
+      if ((client.chatPanel.chatList == this)) {
          int indexOf;
-         if ((indexOf = s.indexOf(xorString(""))) < 0) {
-            indexOf = s.indexOf(xorString(""));
+         if ((indexOf = s.indexOf(xorString("\u0010*cRCWq"))) < 0) {
+            indexOf = s.indexOf(xorString("\u000f)`\u000c"));
          }
          if ((indexOf < 0)) {
-            indexOf = s.indexOf(xorString(""));
+            indexOf = s.indexOf(xorString("\u001e*g\u0018VW"));
          }
          return indexOf;
       }
@@ -1018,7 +1018,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
       contentHeight += item.priority;
       contentWidth = Math.max(contentWidth, item.count - 5);
       scrollBar.setScrollPosition(contentWidth, contentHeight);
-      if ((this == client.chatPanel.messageView) && (contentHeight - scrollY > size().height) && !client.chatPanel.channel.locked) {
+      if ((this == client.chatPanel.chatList) && (contentHeight - scrollY > size().height) && !client.chatPanel.toggleButton.pressed) {
          scrollY = contentHeight - size().height;
          repaint();
          scrollBar.setScrollValue(2, 0);
@@ -1056,7 +1056,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
    }
 
    public boolean tryOpenLink(ItemData item, int x, int y) {
-      if (this != client.chatPanel.messageView) {
+      if (this != client.chatPanel.chatList) {
          return false;
       }
       int inset = 4;
@@ -1064,19 +1064,19 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
          inset += normalMetrics.stringWidth(item.tooltip) + spacing;
       }
       int hitX = x + scrollX;
-      for (StringTokenizer tokenizer = new StringTokenizer(item.label, xorString(""), true); tokenizer.hasMoreTokens();) {
+      for (StringTokenizer tokenizer = new StringTokenizer(item.label, xorString("X"), true); tokenizer.hasMoreTokens();) {
          String s = tokenizer.nextToken();
-         if ((s.startsWith(xorString("")) || s.startsWith(xorString("")) || s.startsWith(xorString(""))) && hitX == lastMouseX && y == lastMouseY) {
+         if ((s.startsWith(xorString("\u0010*cRCWq")) || s.startsWith(xorString("\u000f)`\u000c")) || s.startsWith(xorString("\u001e*g\u0018VW"))) && hitX == lastMouseX && y == lastMouseY) {
             String link = s.trim();
             try {
-               if (link.startsWith(xorString("")) || link.startsWith(xorString(""))) {
+               if (link.startsWith(xorString("\u0010*cRCWq")) || link.startsWith(xorString("\u001e*g\u0018VW"))) {
                   link = link.substring(0, link.length() - 1);
                }
-               if (!link.startsWith(xorString("")) && !link.startsWith(xorString(""))) {
-                  link = xorString("").concat(String.valueOf(String.valueOf(link.substring(0, link.length() - 1))));
+               if (!link.startsWith(xorString("\u0010*cRCWq")) && !link.startsWith(xorString("\u001e*g\u0018VW"))) {
+                  link = xorString("\u0010*cRCWq").concat(String.valueOf(String.valueOf(link.substring(0, link.length() - 1))));
                }
                URL url = new URL(link);
-               client.getAppletContext().showDocument(url, xorString(""));
+               client.getAppletContext().showDocument(url, xorString("'<{C\u0017\u0013"));
             } catch (MalformedURLException ex) {
             }
             return true;
@@ -1108,60 +1108,60 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
    public void itemStateChanged(ItemEvent event) {
       Object source = event.getSource();
       String text = getSelectedText();
-      String name = text.substring(text.lastIndexOf("") + 1);
+      String name = text.substring(text.lastIndexOf("|") + 1);
       if ((source == markCheckbox) && !name.equals(client.username)) {
          if ((markCheckbox.getState())) {
-            if (client.chatPanel.excludedA.indexOf(name) < 0) {
-               client.chatPanel.excludedA.addElement(name);
-               client.chatPanel.excludedB.removeElement(name);
+            if (client.chatPanel.primarySelected.indexOf(name) < 0) {
+               client.chatPanel.primarySelected.addElement(name);
+               client.chatPanel.primaryAvailable.removeElement(name);
             }
-         } else if (client.chatPanel.excludedB.indexOf(name) < 0) {
-            client.chatPanel.excludedB.addElement(name);
-            client.chatPanel.excludedA.removeElement(name);
+         } else if (client.chatPanel.primaryAvailable.indexOf(name) < 0) {
+            client.chatPanel.primaryAvailable.addElement(name);
+            client.chatPanel.primarySelected.removeElement(name);
          }
       } else if ((source == favoriteCheckbox) && !name.equals(client.username)) {
-         if ((favoriteCheckbox.getState()) && client.chatPanel.pendingA.indexOf(name) < 0) {
-            client.chatPanel.pendingA.addElement(name);
-            client.chatPanel.pendingB.removeElement(name);
-         } else if (!favoriteCheckbox.getState() && client.chatPanel.pendingB.indexOf(name) < 0) {
-            client.chatPanel.pendingB.addElement(name);
-            client.chatPanel.pendingA.removeElement(name);
+         if ((favoriteCheckbox.getState()) && client.chatPanel.secondarySelected.indexOf(name) < 0) {
+            client.chatPanel.secondarySelected.addElement(name);
+            client.chatPanel.secondaryAvailable.removeElement(name);
+         } else if (!favoriteCheckbox.getState() && client.chatPanel.secondaryAvailable.indexOf(name) < 0) {
+            client.chatPanel.secondaryAvailable.addElement(name);
+            client.chatPanel.secondarySelected.removeElement(name);
          }
       }
    }
 
    public void actionPerformed(ActionEvent event) {
       String actionCommand = event.getActionCommand();
-      if (client.chatPanel.listMode == 1 && client.chatPanel.logView == this) {
-         if (actionCommand.equals(xorString(""))) {
+      if (client.chatPanel.listMode == 1 && client.chatPanel.listCanvas == this) {
+         if (actionCommand.equals(xorString("10dG\u000b\u000c~yC\u0014\u001d"))) {
             String selected = getSelectedText();
-            String name = selected.substring(selected.lastIndexOf("") + 1);
+            String name = selected.substring(selected.lastIndexOf("|") + 1);
             String text = client.chatPanel.inputField.getText();
             client.chatPanel.inputField.setText(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(text))).append(" ").append(name).append(" "))));
             client.chatPanel.inputField.requestFocus();
             client.chatPanel.inputField.setCaretPosition(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(text))).append(" ").append(name))).length() + 2);
             return;
          }
-         if (actionCommand.equals(xorString(""))) {
+         if (actionCommand.equals(xorString("10qMY--rP"))) {
             client.chatPanel.joinChannelByName(getSelectedText());
-         } else if (actionCommand.equals(xorString(""))) {
+         } else if (actionCommand.equals(xorString("(,~T\u0018\u000c;"))) {
             client.chatPanel.openQuery(this, true);
          }
-      } else if (client.chatPanel.listMode == 0 && client.chatPanel.logView == this) {
-         if (actionCommand.equals(xorString(""))) {
+      } else if (client.chatPanel.listMode == 0 && client.chatPanel.listCanvas == this) {
+         if (actionCommand.equals(xorString("10qMY*1xO"))) {
             client.chatPanel.showTopic((Object) "");
          }
-         if (actionCommand.equals(xorString(""))) {
+         if (actionCommand.equals(xorString("21~LY*1xO"))) {
             client.chatPanel.openPrivateWindow((Object) "");
          }
-         if (actionCommand.equals(xorString(""))) {
+         if (actionCommand.equals(xorString("6;`\u0002+\u00171z"))) {
             client.chatPanel.openHelpDialog();
          }
-      } else if (this == client.chatPanel.messageView) {
-         if (actionCommand.equals(xorString("")) && getSelectedIndex() > 0) {
+      } else if (this == client.chatPanel.chatList) {
+         if (actionCommand.equals(xorString(";1g[")) && getSelectedIndex() > 0) {
             copySelectedToInput();
          }
-         if (actionCommand.equals(xorString(""))) {
+         if (actionCommand.equals(xorString("7.cK\u0016\u0016-"))) {
             client.chatPanel.openSettings();
          }
       }
@@ -1174,7 +1174,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
          client.chatPanel.inputField.setText(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(text))).append(" ").append(item.description))));
          client.chatPanel.inputField.requestFocus();
          client.chatPanel.inputField.setCaretPosition(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(text))).append(" ").append(item.description))).length() + 2);
-         client.chatPanel.messageView.clearSelection();
+         client.chatPanel.chatList.clearSelection();
       }
    }
 
@@ -1193,8 +1193,8 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
             handleClickOn(event.getX(), event.getY() + 11, idx, event);
          }
          String selected = getSelectedText();
-         String name = selected.substring(selected.lastIndexOf("") + 1);
-         if (client.chatPanel.logView == this && mode > (-1)) {
+         String name = selected.substring(selected.lastIndexOf("|") + 1);
+         if (client.chatPanel.listCanvas == this && mode > (-1)) {
             if (mode == 1) {
                if (name.equals(client.username)) {
                   markCheckbox.setEnabled(false);
@@ -1203,12 +1203,12 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
                   markCheckbox.setEnabled(true);
                   favoriteCheckbox.setEnabled(true);
                }
-               if (client.chatPanel.excludedA.indexOf(name) > (-1)) {
+               if (client.chatPanel.primarySelected.indexOf(name) > (-1)) {
                   markCheckbox.setState(true);
                } else {
                   markCheckbox.setState(false);
                }
-               if (client.chatPanel.pendingA.indexOf(name) > (-1)) {
+               if (client.chatPanel.secondarySelected.indexOf(name) > (-1)) {
                   favoriteCheckbox.setState(true);
                } else {
                   favoriteCheckbox.setState(false);
@@ -1217,7 +1217,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
             } else if (mode == 0) {
                defaultMenu.show(event.getComponent(), event.getX(), event.getY());
             }
-         } else if (client.chatPanel.messageView == this) {
+         } else if (client.chatPanel.chatList == this) {
             secondaryMenu.show(event.getComponent(), event.getX(), event.getY());
          }
       }
@@ -1278,6 +1278,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
 
    private static String xorString(String text) {
       char[] chars = text.toCharArray();
+      if (text.length() == 0) return text;
       int length = chars.length;
       int idx = 0;
       int pending;

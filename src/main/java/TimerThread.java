@@ -26,38 +26,38 @@ class TimerThread extends Thread {
         client.sendCommand(160, xorDecode(""));
         continue;
       }
-      if (!client.backoff) {
+      if (!client.whoisFlag) {
         // Backoff check until user is registered;
-        if (!client.registered) {
+        if (!client.motdFlag) {
           client.printLine(xorDecode(""));
-          client.sendCommand(100, String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(client.username))).append("").append(client.password).append("").append(client.channel).append("").append(client.level).append("").append(client.tag).append("").append(client.userLevel).append("").append(Client.baseUrl))));
+          client.sendCommand(100, String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(client.username))).append("|").append(client.password).append("|").append(client.channel).append("|").append(client.level).append("|").append(client.tag).append("|").append(client.userLevel).append("|").append(Client.baseUrl))));
         }
 
         // Backoff check until authorized;
-        if (client.registered && !client.authorized) {
+        if (client.motdFlag && !client.noticeFlag) {
           client.printLine(xorDecode(""));
           client.sendCommand(380, xorDecode(""));
         }
 
         // Backoff check until Channel joined
-        if (client.registered && !client.channelJoined) {
+        if (client.motdFlag && !client.channelsFlag) {
           client.printLine(xorDecode(""));
           client.sendCommand(200, client.channel);
         }
 
-        if (client.registered && !client.command300Done) {
+        if (client.motdFlag && !client.usersFlag) {
           client.printLine(xorDecode(""));
           client.sendCommand(300, "");
         }
 
-        if (client.registered && !client.command170Done) {
+        if (client.motdFlag && !client.readyFlag) {
           client.printLine(xorDecode(""));
           client.sendCommand(170, xorDecode(""));
         }
 
         // all steps confirmed: switch to keep-alive mode with a longer interval
-        if (client.registered && client.command300Done && client.channelJoined && client.authorized) {
-          client.backoff = true;
+        if (client.motdFlag && client.usersFlag && client.channelsFlag && client.noticeFlag) {
+          client.whoisFlag = true;
           client.timeoutMs = 30000;
         }
         count++;
@@ -83,6 +83,7 @@ class TimerThread extends Thread {
   // decodes an obfuscated string by XORing each char with a repeating 5-value key
   private static String xorDecode(String encoded) {
     char[] chars = encoded.toCharArray();
+    if (encoded.length() == 0) return encoded;
     int length = chars.length;
     int pos = 0;
     do {

@@ -1,0 +1,140 @@
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.TextField;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+
+// Starts the stand-in chat server once, opens pages in the stand-in host and drives them through AWT events
+public abstract class ChatTestSupport {
+  static ChatServer server;
+  final List<AppletViewer> viewers = new ArrayList<>();
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    if (server == null) {
+      server = new ChatServer(5347);
+      Thread thread = new Thread(server);
+      thread.setDaemon(true);
+      thread.start();
+    }
+  }
+
+  @After
+  public void closePages() throws Exception {
+    for (AppletViewer viewer : viewers)
+      onEventThread(viewer::close);
+    for (Window window : Window.getWindows())
+      window.dispose();
+    waitFor("every user has left", () -> server.users.isEmpty());
+  }
+
+  AppletViewer page(String... parameters) throws Exception {
+    AppletViewer viewer = AppletViewer.open("web/chat.html", parameters);
+    viewers.add(viewer);
+    return viewer;
+  }
+
+  // opens the page, types the nick and presses Connect, and waits for the room's user list
+  Client login(String nick, String... parameters) throws Exception {
+    Client client = (Client) page(parameters).applet;
+    TextField nickField = find(client, TextField.class, f -> true);
+    onEventThread(() -> nickField.setText(nick));
+    press(find(client, Button.class, b -> b.getLabel().equals("Connect")));
+    waitFor(nick + " in the user list", () -> client.chatPanel != null && client.chatPanel.users.contains(nick));
+    return client;
+  }
+
+  static void waitFor(String what, BooleanSupplier condition) throws Exception {
+    long end = System.currentTimeMillis() + 15000;
+    while (!condition.getAsBoolean()) {
+      assertTrue("timed out waiting for: " + what, System.currentTimeMillis() < end);
+      Thread.sleep(50);
+    }
+  }
+
+  static void onEventThread(Runnable action) throws Exception {
+    EventQueue.invokeAndWait(action);
+  }
+
+  static void press(Button button) throws Exception {
+    onEventThread(() -> button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getLabel())));
+  }
+
+  // enter in a text field
+  static void enter(TextField field, String text) throws Exception {
+    onEventThread(() -> {
+      field.setText(text);
+      field.dispatchEvent(new ActionEvent(field, ActionEvent.ACTION_PERFORMED, text));
+    });
+  }
+
+  // a mouse click (press and release) at x, y
+  static void click(Component component, int x, int y) throws Exception {
+    onEventThread(() -> {
+      long now = System.currentTimeMillis();
+      component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_PRESSED, now, 0, x, y, 1, false, MouseEvent.BUTTON1));
+      component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_RELEASED, now, 0, x, y, 1, false, MouseEvent.BUTTON1));
+    });
+  }
+
+  static void click(Component component) throws Exception {
+    click(component, 2, 2);
+  }
+
+  // the tool button with this tooltip
+  static ButtonCanvas tool(Client client, String tooltip) {
+    return find(client.chatPanel, ButtonCanvas.class, b -> tooltip.equals(b.actionCommand));
+  }
+
+  static <T extends Component> T find(Container container, Class<T> type, Predicate<T> test) {
+    for (Component component : container.getComponents()) {
+      if (type.isInstance(component) && test.test(type.cast(component)))
+        return type.cast(component);
+      if (component instanceof Container) {
+        T found = find((Container) component, type, test);
+        if (found != null)
+          return found;
+      }
+    }
+    return null;
+  }
+
+  // the newest showing frame of this type whose title passes the test
+  static <T extends Frame> T window(Class<T> type, Predicate<T> test) throws Exception {
+    T[] found = java.util.Arrays.copyOf(new Object[1], 1, (Class<T[]>) java.lang.reflect.Array.newInstance(type, 0).getClass());
+    waitFor("a " + type.getName(), () -> {
+      for (Window window : Window.getWindows())
+        if (type.isInstance(window) && window.isShowing() && test.test(type.cast(window)))
+          found[0] = type.cast(window);
+      return found[0] != null;
+    });
+    return found[0];
+  }
+
+  static List<String> lines(TextListCanvas canvas) {
+    List<String> result = new ArrayList<>();
+    for (Object line : canvas.lines)
+      result.add(((ItemData) line).label);
+    return result;
+  }
+
+  static boolean shows(TextListCanvas canvas, String text) {
+    for (String line : lines(canvas))
+      if (line.contains(text))
+        return true;
+    return false;
+  }
+}
