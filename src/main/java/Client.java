@@ -1183,7 +1183,7 @@ public class Client
     catch (MalformedURLException e) {}
   }
   
-  public void disconnect(String reason)
+  public synchronized void disconnect(String reason)
   {
     if (this.socket == null) {
       return;

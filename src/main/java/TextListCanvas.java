@@ -1069,11 +1069,8 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
          if ((s.startsWith(xorString("\u0010*cRCWq")) || s.startsWith(xorString("\u000f)`\u000c")) || s.startsWith(xorString("\u001e*g\u0018VW"))) && hitX == lastMouseX && y == lastMouseY) {
             String link = s.trim();
             try {
-               if (link.startsWith(xorString("\u0010*cRCWq")) || link.startsWith(xorString("\u001e*g\u0018VW"))) {
-                  link = link.substring(0, link.length() - 1);
-               }
                if (!link.startsWith(xorString("\u0010*cRCWq")) && !link.startsWith(xorString("\u001e*g\u0018VW"))) {
-                  link = xorString("\u0010*cRCWq").concat(String.valueOf(String.valueOf(link.substring(0, link.length() - 1))));
+                  link = xorString("\u0010*cRCWq").concat(link);
                }
                URL url = new URL(link);
                client.getAppletContext().showDocument(url, xorString("'<{C\u0017\u0013"));
@@ -1181,7 +1178,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
    public void processMouseEvent(MouseEvent event) {
       int unusedIndex = (-1);
       int mode = client.chatPanel.listMode;
-      if (event.getClickCount() == 1 && event.getSource() == this && !event.isPopupTrigger()) {
+      if (event.getClickCount() == 1 && event.getID() == MouseEvent.MOUSE_RELEASED && event.getSource() == this && !event.isPopupTrigger()) {
          clearSelection();
          for (int idx = 0; idx < lineCount; idx++) {
             handleClickOn(event.getX(), event.getY() + 11, idx, event);
@@ -1225,7 +1222,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
          copySelectedToInput();
       }
       lastMouseX = event.getX();
-      lastMouseY = event.getY();
+      lastMouseY = event.getY() + 11;
    }
 
    private void handleClickOn(int x, int y, int index, MouseEvent event) {

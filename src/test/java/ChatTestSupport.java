@@ -81,12 +81,13 @@ public abstract class ChatTestSupport {
     });
   }
 
-  // a mouse click (press and release) at x, y
+  // a mouse click (press, release, click) at x, y
   static void click(Component component, int x, int y) throws Exception {
     onEventThread(() -> {
       long now = System.currentTimeMillis();
       component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_PRESSED, now, 0, x, y, 1, false, MouseEvent.BUTTON1));
       component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_RELEASED, now, 0, x, y, 1, false, MouseEvent.BUTTON1));
+      component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_CLICKED, now, 0, x, y, 1, false, MouseEvent.BUTTON1));
     });
   }
 
