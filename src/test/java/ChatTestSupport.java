@@ -4,7 +4,6 @@ import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -113,16 +112,30 @@ public abstract class ChatTestSupport {
     return null;
   }
 
-  // the newest showing frame of this type whose title passes the test
-  static <T extends Frame> T window(Class<T> type, Predicate<T> test) throws Exception {
-    T[] found = java.util.Arrays.copyOf(new Object[1], 1, (Class<T[]>) java.lang.reflect.Array.newInstance(type, 0).getClass());
+  // the newest showing window of this type that passes the test
+  static <T extends Window> T window(Class<T> type, Predicate<T> test) throws Exception {
+    List<T> found = new ArrayList<>();
     waitFor("a " + type.getName(), () -> {
       for (Window window : Window.getWindows())
         if (type.isInstance(window) && window.isShowing() && test.test(type.cast(window)))
-          found[0] = type.cast(window);
-      return found[0] != null;
+          found.add(type.cast(window));
+      return !found.isEmpty();
     });
-    return found[0];
+    return found.get(found.size() - 1);
+  }
+
+  static <T extends Window> T window(Class<T> type) throws Exception {
+    return window(type, w -> true);
+  }
+
+  // clicks the list line that holds this text, which selects it
+  static void select(TextListCanvas canvas, String text) throws Exception {
+    for (Object line : canvas.lines)
+      if (((ItemData) line).label.contains(text)) {
+        click(canvas, 5, ((ItemData) line).status - 10);
+        return;
+      }
+    throw new AssertionError("no line " + text);
   }
 
   static List<String> lines(TextListCanvas canvas) {
