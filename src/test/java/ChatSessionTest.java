@@ -58,8 +58,14 @@ public class ChatSessionTest extends ChatTestSupport {
   public void floodGuardDisconnects() throws Exception {
     Client u1 = login("u1");
     Client u2 = login("u2");
-    for (int i = 0; i < 3; i++)
-      enter(u1.chatPanel.inputField, "line " + i);
+    enter(u1.chatPanel.inputField, "line 0");
+    enter(u1.chatPanel.inputField, "line 1");
+    // the third line: the server closes at once on /quit, so the reader thread may tear the chat down first
+    java.awt.TextField input = u1.chatPanel.inputField;
+    java.awt.EventQueue.invokeLater(() -> {
+      input.setText("line 2");
+      input.dispatchEvent(new java.awt.event.ActionEvent(input, java.awt.event.ActionEvent.ACTION_PERFORMED, "line 2"));
+    });
     waitFor("u1 back at the login form", () -> u1.chatPanel == null);
     waitFor("u1 gone at u2", () -> !u2.chatPanel.users.contains("u1"));
     assertFalse(shows(u2.chatPanel.chatList, "line 2"));
