@@ -47,11 +47,11 @@ public class AppletViewer implements AppletStub, AppletContext {
     viewer.documentBase = new URL("file://localhost" + file.toURI().getPath());
     viewer.codeBase = new URL(viewer.documentBase, "./");
     String html = new String(Files.readAllBytes(file.toPath()), "UTF-8");
-    Matcher tag = Pattern.compile("<applet([^>]*)>", Pattern.CASE_INSENSITIVE).matcher(html);
+    Matcher tag = Pattern.compile("<applet((?:[^>\"]|\"[^\"]*\")*)>", Pattern.CASE_INSENSITIVE).matcher(html);
     if (!tag.find())
       throw new IllegalArgumentException("no <applet> tag in " + page);
     Map<String, String> attributes = attributes(tag.group(1));
-    Matcher param = Pattern.compile("<param([^>]*)>", Pattern.CASE_INSENSITIVE).matcher(html);
+    Matcher param = Pattern.compile("<param((?:[^>\"]|\"[^\"]*\")*)>", Pattern.CASE_INSENSITIVE).matcher(html);
     while (param.find()) {
       Map<String, String> p = attributes(param.group(1));
       viewer.parameters.put(p.get("name").toLowerCase(), p.get("value"));
