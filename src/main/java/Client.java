@@ -1528,8 +1528,8 @@ public class Client
         String newName = tokenizer.nextToken();
         
         this.chatPanel.renameChannel(oldName, newName);
-        if (oldName.compareTo(this.username) == 0) {
-          this.username = newName;
+        if (oldName.substring(0, oldName.length() - 2).compareTo(this.username) == 0) {
+          this.username = newName.substring(0, newName.length() - 2);
         }
         return;
       }

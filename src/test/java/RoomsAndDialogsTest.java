@@ -52,6 +52,7 @@ public class RoomsAndDialogsTest extends ChatTestSupport {
     assertEquals("Commands", commands.getSelectedItem());
     enter(u1.chatPanel.inputField, "/nick u9");
     waitFor("u9 at u2", () -> u2.chatPanel.users.contains("u9") && !u2.chatPanel.users.contains("u1"));
+    waitFor("u1 knows its new name", () -> u1.username.equals("u9"));
     enter(u1.chatPanel.inputField, "/away");
     waitFor("the away notice", () -> shows(u2.chatPanel.chatList, "u9 is away"));
   }
