@@ -80,6 +80,12 @@ public abstract class ChatTestSupport {
     });
   }
 
+  // sends a chat line and waits until the sender sees it come back
+  static void say(Client client, String text) throws Exception {
+    enter(client.chatPanel.inputField, text);
+    waitFor(text + " back at its sender", () -> shows(client.chatPanel.chatList, text));
+  }
+
   // a mouse click (press, release, click) at x, y
   static void click(Component component, int x, int y) throws Exception {
     onEventThread(() -> {

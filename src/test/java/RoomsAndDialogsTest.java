@@ -146,7 +146,7 @@ public class RoomsAndDialogsTest extends ChatTestSupport {
     press(find(dialog, Button.class, b -> b.getLabel().equals(">")));
     assertTrue(u2.chatPanel.secondarySelected.contains("u1"));
     enter(mine.inputField, "blocked");
-    enter(u1.chatPanel.inputField, "sentinel");
+    say(u1, "sentinel");
     waitFor("the sentinel at u2", () -> shows(u2.chatPanel.chatList, "sentinel"));
     assertFalse(theirs.messageArea.getText().contains("blocked"));
     press(find(dialog, Button.class, b -> b.getLabel().equals("Close")));
@@ -163,10 +163,8 @@ public class RoomsAndDialogsTest extends ChatTestSupport {
     ListTransferDialog dialog = window(ListTransferDialog.class);
     press(find(dialog, Button.class, b -> b.getLabel().equals(">>")));
     assertTrue(u1.chatPanel.primarySelected.contains("u2"));
-    enter(u2.chatPanel.inputField, "noise");
-    waitFor("the line at u2", () -> shows(u2.chatPanel.chatList, "noise"));
-    enter(u1.chatPanel.inputField, "mine");
-    waitFor("u1's own line", () -> shows(u1.chatPanel.chatList, "mine"));
+    say(u2, "noise");
+    say(u1, "mine");
     assertFalse(shows(u1.chatPanel.chatList, "noise"));
   }
 
@@ -200,8 +198,7 @@ public class RoomsAndDialogsTest extends ChatTestSupport {
     click(tool(u1, "Name colour"));
     press(window(ColorPickerDialog.class).colorButton4);
     assertEquals(5, u1.chatPanel.colorIndex);
-    enter(u1.chatPanel.inputField, "styled");
-    waitFor("the styled line", () -> shows(u1.chatPanel.chatList, "styled"));
+    say(u1, "styled");
     assertEquals(5, ((ItemData) u1.chatPanel.chatList.lines.lastElement()).index);
   }
 
@@ -227,8 +224,7 @@ public class RoomsAndDialogsTest extends ChatTestSupport {
     assertFalse(u1.displayFlag);
     viewers.get(1).close();
     waitFor("u2 gone", () -> !server.users.containsKey("u2"));
-    enter(u1.chatPanel.inputField, "alone");
-    waitFor("u1's own line", () -> shows(u1.chatPanel.chatList, "alone"));
+    say(u1, "alone");
     assertFalse(shows(u1.chatPanel.chatList, "has left"));
   }
 
