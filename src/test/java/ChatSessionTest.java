@@ -9,11 +9,15 @@ import org.junit.Test;
 
 public class ChatSessionTest extends ChatTestSupport {
 
-  // job 3: a nick and Connect open the chat window with the room, the users, the rooms and the message of the day
+  // job 3: a nick and Connect, or Enter in the password field, open the chat with its room, users, rooms and message of the day
   @Test
   public void loginOpensTheChat() throws Exception {
     Client u1 = login("u1");
-    Client u2 = login("u2", "level=1");
+    Client u2 = (Client) page("level=1").applet;
+    onEventThread(() -> find(u2, java.awt.TextField.class, f -> true).setText("u2"));
+    java.awt.TextField password = find(u2, java.awt.TextField.class, f -> f.getText().isEmpty());
+    onEventThread(() -> password.dispatchEvent(new java.awt.event.KeyEvent(password, java.awt.event.KeyEvent.KEY_PRESSED,
+        0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n')));
     waitFor("u2 in u1's list", () -> u1.chatPanel.users.contains("u2"));
     assertTrue(u1.frame.isShowing());
     assertTrue(shows(u1.chatPanel.chatList, "u2 has joined"));

@@ -69,6 +69,7 @@ public class RoomsAndDialogsTest extends ChatTestSupport {
     click(tool(u1, "Join Room"));
     waitFor("u1 in Open", () -> "Open".equals(u1.chatPanel.infoPanel.firstLine));
     assertTrue(shows(u1.chatPanel.chatList, "you are now in room Open"));
+    assertTrue(shows(u1.chatPanel.chatList, "u2 went to Open"));
 
     enter(u2.chatPanel.inputField, "/newroom Locked true pw");
     waitFor("Locked at u1", () -> u1.chatPanel.rooms.size() == 3);
@@ -94,12 +95,9 @@ public class RoomsAndDialogsTest extends ChatTestSupport {
     click(tool(u1, "Add NewRoom"));
     InputFormWindow form = window(InputFormWindow.class);
     onEventThread(() -> {
-      TextField[] fields = new TextField[3];
-      int[] n = {0};
-      find(form, TextField.class, f -> (fields[n[0]++] = f) == null);
-      fields[0].setText("Den");
-      fields[1].setText("pw");
-      fields[2].setText("pw");
+      find(form, TextField.class, f -> true).setText("Den");
+      find(form, TextField.class, f -> f.getText().isEmpty()).setText("pw");
+      find(form, TextField.class, f -> f.getText().isEmpty()).setText("pw");
       find(form, Checkbox.class, c -> true).setState(true);
     });
     press(find(form, Button.class, b -> b.getLabel().equals("OK")));
@@ -139,6 +137,8 @@ public class RoomsAndDialogsTest extends ChatTestSupport {
     waitFor("u2's window", () -> u2.popupWindows.get("u1") != null);
     PrivateWindow theirs = (PrivateWindow) u2.popupWindows.get("u1");
     waitFor("the text at u2", () -> theirs.messageArea.getText().equals("private message from u1: psst\n"));
+    enter(theirs.inputField, "back");
+    waitFor("the answer in u1's window", () -> mine.messageArea.getText().contains("private message from u2: back"));
 
     click(tool(u2, "PM Ignore"));
     ListTransferDialog dialog = window(ListTransferDialog.class);
@@ -151,6 +151,8 @@ public class RoomsAndDialogsTest extends ChatTestSupport {
     assertFalse(theirs.messageArea.getText().contains("blocked"));
     press(find(dialog, Button.class, b -> b.getLabel().equals("Close")));
     assertTrue(tool(u2, "PM Ignore").getEnabled());
+    press(find(mine, Button.class, b -> b.getLabel().equals(" CANCEL ")));
+    assertFalse(u1.popupWindows.containsKey("u2"));
   }
 
   // job 14: the Silence dialog hides that user's lines
@@ -255,7 +257,10 @@ public class RoomsAndDialogsTest extends ChatTestSupport {
     assertTrue(viewers.get(0).documents.lastElement().endsWith("/web/help.html _blank"));
     waitFor("the About texts", () -> u1.chatPanel.aboutHeader.equals("Chat server"));
     click(tool(u1, "About"));
-    assertNotNull(window(MessageWindow.class));
+    MessageWindow about = window(MessageWindow.class);
+    java.lang.reflect.Field message = MessageWindow.class.getDeclaredField("message");
+    message.setAccessible(true);
+    assertEquals("A chat server with rooms and private messages", message.get(about));
   }
 
   // job 28: double-click copies a name; the chat, user and room menus
