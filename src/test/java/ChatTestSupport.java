@@ -144,6 +144,17 @@ public abstract class ChatTestSupport {
     throw new AssertionError("no line " + text);
   }
 
+  // a private field of the program, read as a test must where the code keeps its state to itself
+  static Object field(Object owner, String name) {
+    try {
+      java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+      field.setAccessible(true);
+      return field.get(owner);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
+  }
+
   static List<String> lines(TextListCanvas canvas) {
     List<String> result = new ArrayList<>();
     for (Object line : canvas.lines)

@@ -60,11 +60,9 @@ public class PageModesTest extends ChatTestSupport {
   public void bannerRotatesAndOpensItsLink() throws Exception {
     Client u1 = login("u1", "banner2=banner.png,help.html#,up,4", "interval=1");
     ImageRotator rotator = find(u1.chatPanel, ImageRotator.class, r -> true);
-    java.lang.reflect.Field current = ImageRotator.class.getDeclaredField("currentIndex");
-    current.setAccessible(true);
-    waitFor("the second banner", () -> intField(current, rotator) == 1);
+    waitFor("the second banner", () -> field(rotator, "currentIndex").equals(1));
     click(rotator);
-    waitFor("the first banner", () -> intField(current, rotator) == 0);
+    waitFor("the first banner", () -> field(rotator, "currentIndex").equals(0));
     click(rotator);
     List<String> documents = viewers.get(0).documents;
     assertEquals(1, documents.size());
@@ -111,7 +109,7 @@ public class PageModesTest extends ChatTestSupport {
         for (String answer : new String[] {"100:k1|Lobby", "380:hello", "300:Lobby,0", "200:k1,0", "1000:T|A"})
           out.writeUTF(answer);
         waitFor("keep-alive mode", () -> client.timeoutMs == 30000);
-        Object timer = privateField(client, "keepAliveTask");
+        Object timer = field(client, "keepAliveTask");
         synchronized (timer) {
           timer.notify();
         }
@@ -146,19 +144,5 @@ public class PageModesTest extends ChatTestSupport {
     assertNull(inPage.frame);
     click(tool(inPage, "Exit"));
     waitFor("the login form in the page", () -> find(inPage, Button.class, b -> b.getLabel().equals("Connect")).isShowing());
-  }
-
-  private static int intField(java.lang.reflect.Field field, Object owner) {
-    try {
-      return field.getInt(owner);
-    } catch (IllegalAccessException e) {
-      throw new AssertionError(e);
-    }
-  }
-
-  private static Object privateField(Object owner, String name) throws Exception {
-    java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-    field.setAccessible(true);
-    return field.get(owner);
   }
 }

@@ -258,9 +258,7 @@ public class RoomsAndDialogsTest extends ChatTestSupport {
     waitFor("the About texts", () -> u1.chatPanel.aboutHeader.equals("Chat server"));
     click(tool(u1, "About"));
     MessageWindow about = window(MessageWindow.class);
-    java.lang.reflect.Field message = MessageWindow.class.getDeclaredField("message");
-    message.setAccessible(true);
-    assertEquals("A chat server with rooms and private messages", message.get(about));
+    assertEquals("A chat server with rooms and private messages", field(about, "message"));
   }
 
   // job 28: double-click copies a name; the chat, user and room menus
@@ -311,14 +309,8 @@ public class RoomsAndDialogsTest extends ChatTestSupport {
     });
   }
 
-  private static PopupMenu popup(TextListCanvas canvas, String field) throws Exception {
-    java.lang.reflect.Field f = TextListCanvas.class.getDeclaredField(field);
-    f.setAccessible(true);
-    return (PopupMenu) f.get(canvas);
-  }
-
-  private static void menu(TextListCanvas canvas, String field, String label) throws Exception {
-    PopupMenu popup = popup(canvas, field);
+  private static void menu(TextListCanvas canvas, String name, String label) throws Exception {
+    PopupMenu popup = (PopupMenu) field(canvas, name);
     for (int i = 0; i < popup.getItemCount(); i++) {
       MenuItem item = popup.getItem(i);
       if (label.equals(item.getLabel())) {
@@ -329,10 +321,8 @@ public class RoomsAndDialogsTest extends ChatTestSupport {
     throw new AssertionError("no menu item " + label);
   }
 
-  private static void check(TextListCanvas canvas, String field) throws Exception {
-    java.lang.reflect.Field f = TextListCanvas.class.getDeclaredField(field);
-    f.setAccessible(true);
-    CheckboxMenuItem item = (CheckboxMenuItem) f.get(canvas);
+  private static void check(TextListCanvas canvas, String name) throws Exception {
+    CheckboxMenuItem item = (CheckboxMenuItem) field(canvas, name);
     onEventThread(() -> {
       item.setState(true);
       item.dispatchEvent(new ItemEvent(item, ItemEvent.ITEM_STATE_CHANGED, item.getLabel(), ItemEvent.SELECTED));
