@@ -20,8 +20,9 @@ public class ChatSessionTest extends ChatTestSupport {
         0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n')));
     waitFor("u2 in u1's list", () -> u1.chatPanel.users.contains("u2"));
     assertTrue(u1.frame.isShowing());
-    assertTrue(shows(u1.chatPanel.chatList, "u2 has joined"));
-    assertTrue(shows(u2.chatPanel.chatList, "Welcome!"));
+    waitFor("the join notice at u1", () -> shows(u1.chatPanel.chatList, "u2 has joined"));
+    waitFor("the message of the day at u2", () -> shows(u2.chatPanel.chatList, "Welcome!"));
+    waitFor("the room list at u2", () -> u2.chatPanel.rooms.size() == 1);
     assertEquals("Lobby", ((Option) u2.chatPanel.rooms.elementAt(0)).getName());
     waitFor("the About texts", () -> u2.chatPanel.aboutHeader.equals("Chat server"));
   }
