@@ -1038,13 +1038,15 @@ class ChatPanel extends Panel {
       if(index >= 0) {
          if(this.listMode == 1) {
             this.listCanvas.removeLine(index);
-            this.listCanvas.addLine(this.colorForDigit(newEntry) + newName, -1, 1);
+            this.listCanvas.addLine(this.colorForDigit(newEntry) + newName, index, 1);
          }
 
          this.userLevels.remove(oldName);
          this.users.setElementAt(newName, index);
          this.userLevels.put(newName, level);
-         this.infoPanel.setSecondLine(newName);
+         if(oldName.equals(this.client.username)) {
+            this.infoPanel.setSecondLine(newName);
+         }
       }
 
       this.sendStatusLine(decode("") + oldName + " " + this.client.commandNames.elementAt(6) + " " + newName);
@@ -1137,6 +1139,8 @@ class ChatPanel extends Panel {
             this.sendStatusLine(decode("") + name + " " + this.client.commandNames.elementAt(5));
          }
       }
+
+      this.infoPanel.setThirdLine("" + this.users.size());
    }
 
    void addUser(String entry) {

@@ -138,6 +138,7 @@ public class ChatSessionTest extends ChatTestSupport {
     assertTrue(u1Page.documents.lastElement().endsWith("/web/help.html "));
     assertNull(u1.chatPanel);
     waitFor("the kick notice", () -> shows(u3.chatPanel.chatList, "u1 was kicked"));
+    waitFor("the count after the kick", () -> "2".equals(u3.chatPanel.infoPanel.thirdLine));
 
     enter(u3.chatPanel.inputField, "/nick u4");
     waitFor("the new name at u2", () -> u2.chatPanel.users.contains("u4") && !u2.chatPanel.users.contains("u3"));

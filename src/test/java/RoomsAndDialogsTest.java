@@ -53,6 +53,9 @@ public class RoomsAndDialogsTest extends ChatTestSupport {
     enter(u1.chatPanel.inputField, "/nick u9");
     waitFor("u9 at u2", () -> u2.chatPanel.users.contains("u9") && !u2.chatPanel.users.contains("u1"));
     waitFor("u1 knows its new name", () -> u1.username.equals("u9"));
+    assertEquals("u9", u1.chatPanel.infoPanel.secondLine);
+    assertEquals("u2", u2.chatPanel.infoPanel.secondLine);
+    assertEquals("[|0|0|255|u9, |0|0|255|u2]", lines(u2.chatPanel.listCanvas).toString());
     enter(u1.chatPanel.inputField, "/away");
     waitFor("the away notice", () -> shows(u2.chatPanel.chatList, "u9 is away"));
   }
