@@ -31,10 +31,10 @@ public class ChatSessionTest extends ChatTestSupport {
   @Test
   public void badNickConnectsNothing() throws Exception {
     Client client = (Client) page().applet;
-    press(find(client, Button.class, b -> b.getLabel().equals("Connect")));
+    press(connectButton(client));
     java.awt.TextField nick = find(client, java.awt.TextField.class, f -> true);
     onEventThread(() -> nick.setText("a-name-of-twenty-two-c"));
-    press(find(client, Button.class, b -> b.getLabel().equals("Connect")));
+    press(connectButton(client));
     assertNull(client.chatPanel);
     assertTrue(server.users.isEmpty());
   }
@@ -101,11 +101,11 @@ public class ChatSessionTest extends ChatTestSupport {
     Client u2 = login("u2");
     click(tool(u1, "Exit"));
     waitFor("u1 back at the login form", () -> u1.chatPanel == null);
-    Button connect = find(u1, Button.class, b -> b.getLabel().equals("Connect"));
+    Button connect = connectButton(u1);
     assertTrue(connect.isEnabled() && connect.isShowing());
     server.users.get("u2").close();
     waitFor("u2 back at the login form", () -> u2.chatPanel == null);
-    assertTrue(find(u2, Button.class, b -> b.getLabel().equals("Connect")).isEnabled());
+    assertTrue(connectButton(u2).isEnabled());
   }
 
   // job 26: an operator kicks, mutes, unmutes and sends a pop-up; the others see the events

@@ -51,7 +51,7 @@ public abstract class ChatTestSupport {
     Client client = (Client) page(parameters).applet;
     TextField nickField = find(client, TextField.class, f -> true);
     onEventThread(() -> nickField.setText(nick));
-    press(find(client, Button.class, b -> b.getLabel().equals("Connect")));
+    press(connectButton(client));
     waitFor(nick + " in the user list", () -> client.chatPanel != null && client.chatPanel.users.contains(nick));
     return client;
   }
@@ -98,6 +98,10 @@ public abstract class ChatTestSupport {
 
   static void click(Component component) throws Exception {
     click(component, 2, 2);
+  }
+
+  static Button connectButton(Client client) {
+    return find(client, Button.class, b -> b.getLabel().equals("Connect"));
   }
 
   // the tool button with this tooltip

@@ -92,7 +92,7 @@ public class PageModesTest extends ChatTestSupport {
       Files.write(folder.resolve("chat.cfg"), ("port=" + quiet.getLocalPort() + "\n").getBytes());
       Client client = (Client) page("path=" + folder.toUri().getPath(), "nick=k1").applet;
       client.timeoutMs = 200;
-      press(find(client, Button.class, b -> b.getLabel().equals("Connect")));
+      press(connectButton(client));
       try (Socket socket = quiet.accept()) {
         DataInputStream in = new DataInputStream(socket.getInputStream());
         DataOutputStream out = new DataOutputStream(socket.getOutputStream());
@@ -137,12 +137,12 @@ public class PageModesTest extends ChatTestSupport {
   public void embeddedAndHiddenLogin() throws Exception {
     Client embedded = (Client) page("embedded=yes", "nick=e1").applet;
     waitFor("e1 logged in", () -> server.users.containsKey("e1"));
-    assertFalse(find(embedded, Button.class, b -> b.getLabel().equals("Connect")).isVisible());
+    assertFalse(connectButton(embedded).isVisible());
 
     Client inPage = login("p1", "hidelogin=yes");
     assertSame(inPage, inPage.chatPanel.getParent());
     assertNull(inPage.frame);
     click(tool(inPage, "Exit"));
-    waitFor("the login form in the page", () -> find(inPage, Button.class, b -> b.getLabel().equals("Connect")).isShowing());
+    waitFor("the login form in the page", () -> connectButton(inPage).isShowing());
   }
 }

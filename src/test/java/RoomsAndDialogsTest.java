@@ -224,7 +224,7 @@ public class RoomsAndDialogsTest extends ChatTestSupport {
       serverMessages.setState(false);
       serverMessages.dispatchEvent(new ItemEvent(serverMessages, ItemEvent.ITEM_STATE_CHANGED, serverMessages, ItemEvent.DESELECTED));
     });
-    onEventThread(() -> dialog.okButton.dispatchEvent(new ActionEvent(dialog.okButton, ActionEvent.ACTION_PERFORMED, "OK")));
+    press(dialog.okButton);
     waitFor("the new size", () -> u1.chatPanel.chatList.fontSize == 16);
     assertFalse(u1.displayFlag);
     viewers.get(1).close();
