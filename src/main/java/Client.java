@@ -1304,7 +1304,7 @@ public class Client
     disconnect(decryptString(""));
   }
   
-  void sendCommand(int code, String text)
+  synchronized void sendCommand(int code, String text)
   {
     if (text == null) {
       try
