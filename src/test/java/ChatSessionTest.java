@@ -149,7 +149,7 @@ public class ChatSessionTest extends ChatTestSupport {
 
   private static ItemData lastLine(TextListCanvas canvas, String text) {
     ItemData found = null;
-    for (Object line : canvas.lines)
+    for (Object line : new java.util.ArrayList<>(canvas.lines))
       if (((ItemData) line).label.contains(text))
         found = (ItemData) line;
     return found;

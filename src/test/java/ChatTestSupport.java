@@ -140,7 +140,7 @@ public abstract class ChatTestSupport {
 
   // clicks the list line that holds this text, which selects it
   static void select(TextListCanvas canvas, String text) throws Exception {
-    for (Object line : canvas.lines)
+    for (Object line : new ArrayList<>(canvas.lines))
       if (((ItemData) line).label.contains(text)) {
         click(canvas, 5, ((ItemData) line).status - 10);
         return;
@@ -161,7 +161,7 @@ public abstract class ChatTestSupport {
 
   static List<String> lines(TextListCanvas canvas) {
     List<String> result = new ArrayList<>();
-    for (Object line : canvas.lines)
+    for (Object line : new ArrayList<>(canvas.lines))
       result.add(((ItemData) line).label);
     return result;
   }
