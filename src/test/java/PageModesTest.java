@@ -12,6 +12,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
@@ -105,7 +106,7 @@ public class PageModesTest extends ChatTestSupport {
           }
         });
         reader.start();
-        waitFor("the login sent again", () -> heard.stream().filter(m -> m.startsWith("100:k1|")).count() == 2);
+        waitFor("the login sent again", () -> new ArrayList<>(heard).stream().filter(m -> m.startsWith("100:k1|")).count() == 2);
         for (String answer : new String[] {"100:k1|Lobby", "380:hello", "300:Lobby,0", "200:k1,0", "1000:T|A"})
           out.writeUTF(answer);
         waitFor("keep-alive mode", () -> client.timeoutMs == 30000);
