@@ -444,6 +444,7 @@ class ChatPanel extends Panel {
       FontDialog dialog = new FontDialog(frame, true, this.client, this.client.displayFlag, this.chatList.fontSize, this.chatList.fontName, this.language);
       dialog.optionChecked = this.client.displayFlag;
       dialog.show();
+      frame.dispose();
       this.client.displayFlag = dialog.optionChecked;
       if(dialog.selectedFont != null) {
          int previousSize = this.fontSize;
@@ -657,12 +658,14 @@ class ChatPanel extends Panel {
 
          if(!this.client.loginHidden) {
             try {
-               this.wait(1000L);
+               Thread.sleep(1000L);
             } catch (Exception exception) {
             }
 
-            this.client.frame.hide();
-            this.client.frame.dispose();
+            if(this.client.frame != null) {
+               this.client.frame.hide();
+               this.client.frame.dispose();
+            }
             this.client.disconnect(decode(""));
             return true;
          }
@@ -673,7 +676,7 @@ class ChatPanel extends Panel {
       if(event.id == 1001 && event.target == this.exitButton) {
          if(this.client.loginHidden) {
             try {
-               this.wait(1000L);
+               Thread.sleep(1000L);
             } catch (Exception exception) {
             }
 
@@ -683,7 +686,7 @@ class ChatPanel extends Panel {
 
          if(!this.client.loginHidden) {
             try {
-               this.wait(1000L);
+               Thread.sleep(1000L);
             } catch (Exception exception) {
             }
 

@@ -510,7 +510,7 @@ public class Client
     }
     if ((i == 0) && (value != null)) {
       this.username = value;
-    } else if (!value.equals(" ")) {
+    } else if (value != null && !value.equals(" ")) {
       this.username = value;
     }
     value = getParameter(decryptString("sn\"9Il}5"));
@@ -904,6 +904,15 @@ public class Client
     {
       System.out.println(decryptString("")
               .concat(String.valueOf(String.valueOf(e))));
+    }
+    finally
+    {
+      // closes the stream on an early return or a failed line too
+      try
+      {
+        stream.close();
+      }
+      catch (Exception e) {}
     }
   }
   
@@ -1431,7 +1440,7 @@ public class Client
       return;
     }
     String body = "";
-    message.trim();
+    message = message.trim();
     int separator = message.indexOf(':');
     int code;
     if (separator != -1)
@@ -1543,8 +1552,8 @@ public class Client
         {
           if (this.popupWindows.size() >= 0)
           {
-            String name = sender.substring(0, sender.length() - 2);
-            if (this.popupWindows.contains(name))
+            String name = sender;
+            if (this.popupWindows.containsKey(name))
             {
               try
               {
@@ -1628,7 +1637,7 @@ public class Client
         }
         if (marker > 0)
         {
-          String sender = body.substring(marker + 8, body.substring(marker).indexOf(" ") + 1);
+          String sender = body.substring(marker + 8, marker + body.substring(marker).indexOf(" ") + 1);
           for (int k = 0; k < this.chatPanel.primarySelected.size(); k++) {
             if (this.chatPanel.primarySelected.elementAt(k).equals(sender)) {
               return;

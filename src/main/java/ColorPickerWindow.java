@@ -79,15 +79,15 @@ public class ColorPickerWindow extends Frame implements AdjustmentListener, Acti
 		cancelButton.setBounds(insets().left + 120, insets().top + 220, 75, 24);
 		add(cancelButton);
 
-		redSlider = new Scrollbar(Scrollbar.VERTICAL, 0, 0, 0, 255);
+		redSlider = new Scrollbar(Scrollbar.VERTICAL, 0, 0, 0, 256);
 		redSlider.setBounds(insets().left + 15, insets().top + 50, 20, 100);
 		add(redSlider);
 
-		greenSlider = new Scrollbar(Scrollbar.VERTICAL, 0, 0, 0, 255);
+		greenSlider = new Scrollbar(Scrollbar.VERTICAL, 0, 0, 0, 256);
 		greenSlider.setBounds(insets().left + 40, insets().top + 50, 20, 100);
 		add(greenSlider);
 
-		blueSlider = new Scrollbar(Scrollbar.VERTICAL, 0, 0, 0, 255);
+		blueSlider = new Scrollbar(Scrollbar.VERTICAL, 0, 0, 0, 256);
 		blueSlider.setBounds(insets().left + 65, insets().top + 50, 20, 100);
 		add(blueSlider);
 		

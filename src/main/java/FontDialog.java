@@ -45,7 +45,7 @@ class FontDialog extends Dialog implements ItemListener, ActionListener
 	super(parent, modal);
 		
 	//entscheidet welcher language code gesetzt wird
-	client = this.client;
+	this.client = client;
 	optionChecked = startWordCheck;
 	//Sprachfeld in dem die Sprache steht die ausgewählt wurde
 	languageIndex = langField;

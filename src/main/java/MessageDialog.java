@@ -31,7 +31,7 @@ class MessageDialog extends Frame {
     }
 
     public boolean handleEvent(Event event) {
-        if ((event.id == Event.ACTION_EVENT) && (event.target == okButton)) {
+        if (((event.id == Event.ACTION_EVENT) && (event.target == okButton)) || (event.id == Event.WINDOW_DESTROY)) {
             hide();
             dispose();
             return true;

@@ -10,7 +10,7 @@ class Option {
     public Option(Client client, String name, boolean enabled) {
 	this.name = name;
 	this.enabled = enabled;
-	client = this.client;
+	this.client = client;
     }
     
     public String getName() {

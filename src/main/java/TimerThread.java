@@ -24,9 +24,7 @@ class TimerThread extends Thread {
       }
       if (instanceCount != 0) {
         client.sendCommand(160, xorDecode(""));
-        continue;
-      }
-      if (!client.whoisFlag) {
+      } else if (!client.whoisFlag) {
         // Backoff check until user is registered;
         if (!client.motdFlag) {
           client.printLine(xorDecode(""));
@@ -56,7 +54,7 @@ class TimerThread extends Thread {
         }
 
         // all steps confirmed: switch to keep-alive mode with a longer interval
-        if (client.motdFlag && client.usersFlag && client.channelsFlag && client.noticeFlag) {
+        if (client.motdFlag && client.usersFlag && client.channelsFlag && client.noticeFlag && client.readyFlag) {
           client.whoisFlag = true;
           client.timeoutMs = 30000;
         }

@@ -8,6 +8,9 @@ import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -41,14 +44,32 @@ public abstract class ChatTestSupport {
   }
 
   AppletViewer page(String... parameters) throws Exception {
-    AppletViewer viewer = AppletViewer.open("web/chat.html", parameters);
+    return open("web/chat.html", parameters);
+  }
+
+  // a copy of the page, with the files beside it, that lacks one <param> tag
+  AppletViewer pageWithout(String name, String... parameters) throws Exception {
+    Path folder = Files.createTempDirectory("chat");
+    for (String file : new String[] {"chat.cfg", "banner.png"})
+      Files.copy(Paths.get("web", file), folder.resolve(file));
+    String html = new String(Files.readAllBytes(Paths.get("web/chat.html")), "UTF-8");
+    Files.write(folder.resolve("chat.html"), html.replaceAll("<param name=\"" + name + "\"[^>]*>", "").getBytes("UTF-8"));
+    return open(folder.resolve("chat.html").toString(), parameters);
+  }
+
+  private AppletViewer open(String file, String... parameters) throws Exception {
+    AppletViewer viewer = AppletViewer.open(file, parameters);
     viewers.add(viewer);
     return viewer;
   }
 
   // opens the page, types the nick and presses Connect, and waits for the room's user list
   Client login(String nick, String... parameters) throws Exception {
-    Client client = (Client) page(parameters).applet;
+    return login(nick, page(parameters));
+  }
+
+  Client login(String nick, AppletViewer page) throws Exception {
+    Client client = (Client) page.applet;
     TextField nickField = find(client, TextField.class, f -> true);
     onEventThread(() -> nickField.setText(nick));
     press(connectButton(client));

@@ -21,6 +21,10 @@ public class LoginFormTest extends ChatTestSupport {
     assertNotNull(find(client, TextField.class, f -> f.isShowing()));
     TextArea log = find(client, TextArea.class, a -> true);
     assertTrue(log.getText().contains(System.getProperty("java.version")));
+
+    Client noNick = (Client) pageWithout("nick").applet;
+    assertTrue(connectButton(noNick).isShowing());
+    assertEquals("", noNick.username);
   }
 
   // job 2: chat.cfg beside the page is read into commandNames, and its port line wins over the parameter
