@@ -227,8 +227,8 @@ public class ButtonCanvas extends Canvas
 		if(image == null)
 		{
 			g.setColor(fillColor);
-			g.fillRect(1, 1, y1 - 1, x1 - 1);
-			drawDottedFocus(getGraphics(), 0, 0, size().height - 1, size().width - 1);
+			g.fillRect(1, 1, x1 - 1, y1 - 1);
+			drawDottedFocus(g, 0, 0, size().height - 1, size().width - 1);
 		}
 	}
 
@@ -419,7 +419,7 @@ public class ButtonCanvas extends Canvas
 	public void setText(String text1)
 	{
 		text = text1;
-		drawLabel(getGraphics(), 0, 0, size().height - 1, size().width - 1);
+		repaint();
 	}
 
 	public String getText()

@@ -130,8 +130,8 @@ public class CollapsiblePanel extends Panel
 
     public void paint(Graphics g)
 	{
-	//a non-zero guard skips the normal drawing path
-	int guard = ChatPanel.instanceCount;
+	//the drawing follows this panel's own state, not ChatPanel's counter
+	int guard = 0;
 	super.paint(g);
 	
 	Dimension d = size();

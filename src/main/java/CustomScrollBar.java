@@ -802,6 +802,11 @@ public class CustomScrollBar extends Canvas
 		if( value >= 0 && value <= max ) this.value = value;
 			else                           this.value = 0;
 
+		// the thumb goes where the value is, so that a drag or a step reads the same value back
+		double part = (max > 0) ? (double)this.value / (double)max : 0;
+		if (orientation == HORIZONTAL) thumb.x = buttonLengthH + (int)(part * (size().width - thumb.width - 2*buttonLengthH));
+			else                         thumb.y = buttonLengthV + (int)(part * (size().height - thumb.height - 2*buttonLengthV));
+
 		this.pageIncrement = pageIncrement;
 		this.unitIncrement = unitIncrement;
 

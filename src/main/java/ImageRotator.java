@@ -87,7 +87,7 @@ public class ImageRotator extends Canvas implements Runnable {
   public void addImage(URL imageUrl, URL targetUrl, int delay, String type, int duration) {
     // default delay
     if (delay == -1) {
-      delay = defaultSteps;
+      delay = defaultDuration;
     }
 
     // default transition type
@@ -95,7 +95,7 @@ public class ImageRotator extends Canvas implements Runnable {
 
     // default duration
     if (duration == -1) {
-      duration = defaultDuration;
+      duration = defaultSteps;
     }
 
     // load image syncronously
@@ -178,15 +178,15 @@ public class ImageRotator extends Canvas implements Runnable {
 
       // set transition steps based on type
       switch (transitionType) {
-        case TRANSITION_LEFT:
+        case TRANSITION_UP:
           stepX = 0;
           stepY = -size().height / (double) steps;
           break;
-        case TRANSITION_RIGHT:
+        case TRANSITION_DOWN:
           stepX = 0;
           stepY = size().height / (double) steps;
           break;
-        case TRANSITION_UP:
+        case TRANSITION_LEFT:
           stepX = -size().width / (double) steps;
           stepY = 0;
           break;
@@ -243,7 +243,7 @@ public class ImageRotator extends Canvas implements Runnable {
     int instanceCount = ChatPanel.instanceCount;
     URL url = (URL) targetUrls.elementAt(currentIndex);
     if (applet != null) {
-      if (instanceCount == 0 && url == null) {
+      if (url == null) {
         return true;
       }
       boolean endsWith = url.toString().endsWith("#");

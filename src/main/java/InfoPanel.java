@@ -31,6 +31,7 @@ class InfoPanel extends Canvas
 		bundle = ResourceBundle.getBundle(xorText("W\u0010EjCq\u000bKkcw\u001dW"), locale);
 		setFont(new Font(clientRef.fontName, Font.PLAIN, 12));
 		firstLine = "";
+		thirdLine = "";
 		if(ChatPanel.instanceCount != 0)
 			secondLine = "";
 		else

@@ -21,6 +21,7 @@ class ScrollTicker extends Canvas
         textFont = new Font(client.fontName, 1, 12);
         boldFont = new Font(client.fontName, 1, 12);
         message = "";
+        linkUrl = "";
         frameDelay = 50;
         step = 2;
         pauseSeconds = 1;

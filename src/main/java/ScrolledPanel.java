@@ -89,8 +89,8 @@ public class ScrolledPanel extends Panel
     public ScrolledPanel(Component c,boolean vb,boolean hb,int w,int h,int bor)
 	{
 	super();
-	//a non-zero guard skips the normal construction path
-	int guard = ChatPanel.instanceCount;
+	//the bars follow vb and hb alone, not ChatPanel's counter
+	int guard = 0;
 	content = c;
 	border = bor;
 	secondBar = null;

@@ -493,6 +493,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
       int instances = ChatPanel.instanceCount;
       fieldText = "";
       currentText = "";
+      colorRed = colorGreen = colorBlue = 0;
       int rowBottom = item.status - scrollY;
       int rowTop = rowBottom - item.priority;
       int left = 0;
@@ -800,7 +801,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
                                  if ((instances == 0)) {
                                     if ((tailCheck > 1)) {
                                        graphics.drawString(tail.substring(0, linkEnd), linkX, baseline);
-                                       item.bounds = new Rectangle(baseline, linkX, width - baseline, rowBottom - rowTop);
+                                       item.bounds = new Rectangle(linkX, baseline, width - linkX, rowBottom - rowTop);
                                        graphics.setColor(new Color(colorRed, colorGreen, colorBlue));
                                        graphics.setFont(normalFont);
                                        int afterX = fontMetrics.stringWidth(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(currentText))).append(head).append(rest.substring(0, markerIdx + 1)).append(tail.substring(0, linkEnd + 1)))));
@@ -1006,9 +1007,9 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
          item.status = item.priority;
       } else {
          item.status = ((ItemData) lines.elementAt(index - 1)).status + item.priority;
-         if (selectedIndex >= 0 && index <= selectedIndex) {
-            selectedIndex++;
-         }
+      }
+      if (selectedIndex >= 0 && index <= selectedIndex) {
+         selectedIndex++;
       }
       lines.insertElementAt(item, index);
       for (int idx = index + 1; idx < lines.size(); idx++) {
@@ -1066,7 +1067,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
       int hitX = x + scrollX;
       for (StringTokenizer tokenizer = new StringTokenizer(item.label, xorString("X"), true); tokenizer.hasMoreTokens();) {
          String s = tokenizer.nextToken();
-         if ((s.startsWith(xorString("\u0010*cRCWq")) || s.startsWith(xorString("\u000f)`\u000c")) || s.startsWith(xorString("\u001e*g\u0018VW"))) && hitX == lastMouseX && y == lastMouseY) {
+         if ((s.startsWith(xorString("\u0010*cRCWq")) || s.startsWith(xorString("\u000f)`\u000c")) || s.startsWith(xorString("\u001e*g\u0018VW"))) && hitX == lastMouseX + scrollX && y == lastMouseY) {
             String link = s.trim();
             try {
                if (!link.startsWith(xorString("\u0010*cRCWq")) && !link.startsWith(xorString("\u001e*g\u0018VW"))) {
@@ -1155,7 +1156,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
             client.chatPanel.openHelpDialog();
          }
       } else if (this == client.chatPanel.chatList) {
-         if (actionCommand.equals(xorString(";1g[")) && getSelectedIndex() > 0) {
+         if (actionCommand.equals(xorString(";1g[")) && getSelectedIndex() >= 0) {
             copySelectedToInput();
          }
          if (actionCommand.equals(xorString("7.cK\u0016\u0016-"))) {
@@ -1165,7 +1166,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
    }
 
    private void copySelectedToInput() {
-      if (getSelectedIndex() > 0) {
+      if (getSelectedIndex() >= 0) {
          ItemData item = (ItemData) lines.elementAt(getSelectedIndex());
          String text = client.chatPanel.inputField.getText();
          client.chatPanel.inputField.setText(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(text))).append(" ").append(item.description))));

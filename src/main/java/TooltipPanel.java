@@ -27,7 +27,7 @@ public class TooltipPanel
         target = comp;
 
         // Determine the size of the tip
-        FontMetrics fm = getGraphics().getFontMetrics(font);
+        FontMetrics fm = getFontMetrics(font);
         int width = fm.stringWidth(tipStr) + 8,
                 height = fm.getHeight() + 4;
 

@@ -56,6 +56,15 @@ public class ChatSessionTest extends ChatTestSupport {
     AppletViewer u2Page = viewers.get(1);
     click(u2.chatPanel.chatList, 40, link.status - 5);
     assertEquals("[http://example.com/page _blank]", u2Page.documents.toString());
+
+    // scrolled sideways past a long line, the link still opens on a click
+    say(u2, "x".repeat(200));
+    CustomScrollBar sideways = u2.chatPanel.chatScroll.firstBar;
+    waitFor("a long line at u2", () -> !sideways.disabled);
+    click(sideways, sideways.getWidth() - 5, 5);
+    assertTrue(u2.chatPanel.chatList.scrollX > 0);
+    click(u2.chatPanel.chatList, 40, link.status - 5);
+    assertEquals(2, u2Page.documents.size());
   }
 
   // job 8: three lines within a second send /quit and disconnect

@@ -51,6 +51,10 @@ public class PageModesTest extends ChatTestSupport {
     for (int i = 0; i < 10; i++)
       onEventThread(() -> u1.chatPanel.sendOutput("more line " + view.lineCount));
     assertEquals(still, view.scrollY);
+    CustomScrollBar bar = u1.chatPanel.chatScroll.secondBar;
+    click(bar, 5, 5);
+    assertTrue("one step up from where the view stood", view.scrollY < still && view.scrollY > still - 100);
+    still = view.scrollY;
     click(tool(u1, "Stop Autoscroll"));
     onEventThread(() -> u1.chatPanel.sendOutput("last line"));
     assertTrue(view.scrollY > still);
@@ -61,6 +65,8 @@ public class PageModesTest extends ChatTestSupport {
   public void bannerRotatesAndOpensItsLink() throws Exception {
     Client u1 = login("u1", "banner2=banner.png,help.html#,up,4", "interval=1");
     ImageRotator rotator = find(u1.chatPanel, ImageRotator.class, r -> true);
+    waitFor("the first banner's slide", () -> (double) field(rotator, "stepX") != 0 || (double) field(rotator, "stepY") != 0);
+    assertTrue("left moves sideways", (double) field(rotator, "stepX") < 0 && (double) field(rotator, "stepY") == 0);
     waitFor("the second banner", () -> field(rotator, "currentIndex").equals(1));
     click(rotator);
     waitFor("the first banner", () -> field(rotator, "currentIndex").equals(0));
@@ -83,6 +89,10 @@ public class PageModesTest extends ChatTestSupport {
 
     Client u2 = login("u2", "ticker=Breaking news>!");
     waitFor("the blinking item", () -> "Breaking news".equals(u2.chatPanel.ticker.pendingText));
+
+    Client u3 = login("u3", pageWithout("ticker"));
+    click(u3.chatPanel.ticker);
+    assertTrue(viewers.get(2).documents.isEmpty());
   }
 
   // job 27: an unanswered login is sent again; then a keep-alive goes out, and the ping is answered

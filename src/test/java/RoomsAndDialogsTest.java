@@ -15,6 +15,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -194,6 +197,18 @@ public class RoomsAndDialogsTest extends ChatTestSupport {
     assertEquals("|10|0|30|", u1.chatPanel.colorCode);
     enter(u1.chatPanel.inputField, "tinted");
     waitFor("the tinted line", () -> shows(u1.chatPanel.chatList, "u1 :|10|0|30|tinted"));
+
+    // a plain line after it stays black
+    TextListCanvas view = u1.chatPanel.chatList;
+    onEventThread(() -> u1.chatPanel.sendOutput("a plain notice"));
+    ItemData notice = (ItemData) view.lines.lastElement();
+    BufferedImage image = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB);
+    onEventThread(() -> view.paint(image.getGraphics()));
+    Set<Integer> painted = new HashSet<>();
+    for (int y = notice.status - view.scrollY - notice.priority; y < notice.status - view.scrollY; y++)
+      for (int x = 0; x < 200; x++)
+        painted.add(image.getRGB(x, y) & 0xffffff);
+    assertTrue(painted.contains(0x000000) && !painted.contains(0x0a001e));
   }
 
   // job 16: the name-colour dialog sets the style digit of the lines sent
