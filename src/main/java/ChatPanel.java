@@ -45,7 +45,7 @@ class ChatPanel extends Panel {
    private ButtonCanvas helpButton;
    private ButtonCanvas aboutButton;
    private Button spareButton;
-   private ButtonCanvas alertButton;
+   private ButtonCanvas whoButton;
    private ButtonCanvas formButton;
    private ButtonCanvas textColorButton;
    private Button detachButton;
@@ -56,7 +56,7 @@ class ChatPanel extends Panel {
    private int commandRepeatCount = 0;
    private int language;
    private long lastCommandTime = 0L;
-   private long lastAlertTime = 0L;
+   private long lastWhoTime = 0L;
    private long lastSendTime = 0L;
    private TooltipPanel tooltipPanel;
    private Choice commandChoice;
@@ -190,7 +190,7 @@ class ChatPanel extends Panel {
       try {
          URL documentBase = this.client.getDocumentBase();
          this.exitButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qru\u000e\u0000g")), false, 22, 22);
-         this.alertButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qrg\u001e\u0006DvU\u0004\u000c")), false, 22, 22);
+         this.whoButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qrg\u001e\u0006DvU\u0004\u000c")), false, 22, 22);
          this.helpButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qrx\u0013\u0005c")), false, 22, 22);
          this.aboutButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, decode("q\u0014\u0006fj"), false, 22, 22);
          this.clearButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qrs\u001a\u000crl")), false, 22, 22);
@@ -224,7 +224,7 @@ class ChatPanel extends Panel {
       }
 
       this.exitButton.setFlat(true);
-      this.alertButton.setFlat(true);
+      this.whoButton.setFlat(true);
       this.helpButton.setFlat(true);
       this.aboutButton.setFlat(true);
       this.clearButton.setFlat(true);
@@ -298,7 +298,7 @@ class ChatPanel extends Panel {
       buttonBar.addComponent(this.exitButton);
       buttonBar.addComponent(this.helpButton);
       buttonBar.addComponent(this.clearButton);
-      buttonBar.addComponent(this.alertButton);
+      buttonBar.addComponent(this.whoButton);
       buttonBar.addComponent(this.helpButton);
       buttonBar.addComponent(this.fontButton);
       buttonBar.addComponent(this.aboutButton);
@@ -322,7 +322,7 @@ class ChatPanel extends Panel {
       headerPanel.add(decode("~\u0019\u001bgv"), bannerArea);
       headerPanel.add(decode("c\u0019\u001cgv"), buttonBar);
       rotator.show();
-      this.loadApplets(rotator, interval);
+      this.loadBanners(rotator, interval);
       rotator.advance();
       this.chatArea.add(decode("~\u0019\u001bgv"), headerPanel);
       this.chatArea.add(decode("s\u0013\u0007g{B"), this.chatScroll);
@@ -357,12 +357,12 @@ class ChatPanel extends Panel {
       this.add(decode("u\u0017\u001ag"), sidePanel);
       this.inputField.setBackground(Color.white);
       this.inputField.setForeground(Color.black);
-      this.setColorScheme(this.client.userLevel);
+      this.selectNameColor(this.client.userLevel);
       this.inputField.requestFocus();
    }
 
    // Reads numbered banner parameters until one is missing.
-   void loadApplets(ImageRotator rotator, int interval) {
+   void loadBanners(ImageRotator rotator, int interval) {
       try {
          int index = 0;
 
@@ -465,7 +465,7 @@ class ChatPanel extends Panel {
       this.inputField.requestFocus();
    }
 
-   public void openInfo() {
+   public void openTextColorDialog() {
       Frame frame = new Frame();
       if(this.colorDialog != null) {
          this.colorDialog.hide();
@@ -476,7 +476,7 @@ class ChatPanel extends Panel {
       this.colorDialog.show();
    }
 
-   public void openAbout() {
+   public void openNameColorDialog() {
       Frame frame = new Frame();
       if(this.colorDialog != null) {
          this.colorDialog.hide();
@@ -496,12 +496,12 @@ class ChatPanel extends Panel {
       this.colorCode = "|" + this.textColor.getRed() + "|" + this.textColor.getGreen() + "|" + this.textColor.getBlue() + "|";
    }
 
-   public void setFontColor(int index, Color color) {
+   public void setNameColor(int index, Color color) {
       this.nameColorButton.setFillColor(color);
       this.colorIndex = index;
    }
 
-   public void setColorScheme(int index) {
+   public void selectNameColor(int index) {
       this.colorIndex = index;
       switch(index) {
       case 0:
@@ -540,7 +540,7 @@ class ChatPanel extends Panel {
 
    }
 
-   public void openColorDialog() {
+   public void openCustomColorWindow() {
       Frame frame = new Frame();
       if(this.colorWindow != null) {
          this.colorWindow.hide();
@@ -569,59 +569,59 @@ class ChatPanel extends Panel {
       }
 
       if(event.id == 1001 && event.target == this.textColorButton) {
-         this.openInfo();
+         this.openTextColorDialog();
       }
 
       if(event.id == 1001 && event.target == this.nameColorButton) {
-         this.openAbout();
+         this.openNameColorDialog();
       }
 
       if(event.id == 1001 && event.target == this.usersButton) {
-         this.enableChannelMode();
+         this.showUsers();
       }
 
       if(event.id == 1001 && event.target == this.roomsButton) {
-         this.enableUserMode(event.target);
+         this.showRooms(event.target);
       }
 
       if(event.id == 1001 && event.target == this.roomInfoButton) {
-         this.showTopic(event.target);
+         this.showRoomInfo(event.target);
       }
 
       if(event.id == 1001 && event.target == this.secondaryListButton) {
-         this.openUserList(event.target);
+         this.openPmIgnoreDialog(event.target);
       }
 
       if(event.id == 1001 && event.target == this.userInfoButton) {
-         this.joinChannel(event.target);
+         this.showUserInfo(event.target);
       }
 
       if(event.id == 1001 && event.target == this.joinRoomButton) {
-         this.openPrivateWindow(event.target);
+         this.joinRoom(event.target);
       }
 
       if(event.id == 1001 && event.target == this.helpButton) {
-         this.openCodeBase(event.target);
+         this.openHelp(event.target);
       }
 
       if(event.id == 1001 && event.target == this.aboutButton) {
-         this.openAboutFrame(event.target);
+         this.openAbout(event.target);
       }
 
       if(event.id == 1001 && event.target == this.clearButton) {
-         this.resetMessages(event);
+         this.clearChat(event);
       }
 
-      if(event.id == 1001 && event.target == this.alertButton) {
-         this.sendIfIdle(event);
+      if(event.id == 1001 && event.target == this.whoButton) {
+         this.sendWho(event);
       }
 
       if(event.id == 1001 && event.target == this.privateButton) {
-         this.openQuery(event, true);
+         this.openPrivateWindow(event, true);
       }
 
       if(event.id == 1001 && event.target == this.formButton) {
-         this.openHelpDialog();
+         this.openNewRoomForm();
       }
 
       if(event.id == 1001 && event.target == this.detachButton) {
@@ -702,19 +702,19 @@ class ChatPanel extends Panel {
       return super.handleEvent(event);
    }
 
-   // Sends the alert at most once every 30 seconds, otherwise shows a local notice.
-   private void sendIfIdle(Event event) {
-      if(this.lastAlertTime < System.currentTimeMillis() - 30000L) {
+   // Sends /who at most once every 30 seconds, otherwise shows a local notice.
+   private void sendWho(Event event) {
+      if(this.lastWhoTime < System.currentTimeMillis() - 30000L) {
          this.client.sendMessage(decode("\u001f\u0001\u0001|"));
-         this.lastAlertTime = System.currentTimeMillis();
+         this.lastWhoTime = System.currentTimeMillis();
          this.inputField.requestFocus();
       } else {
-         this.sendOutput(decode("`\u001a\u000crmUV\u001erwDVZ#>C\u0013\n|pT\u0005G"));
+         this.showMessage(decode("`\u001a\u000crmUV\u001erwDVZ#>C\u0013\n|pT\u0005G"));
          this.inputField.requestFocus();
       }
    }
 
-   public void openHelpDialog() {
+   public void openNewRoomForm() {
       if(this.inputForm != null) {
          this.inputForm.hide();
          this.inputForm.dispose();
@@ -723,7 +723,7 @@ class ChatPanel extends Panel {
       this.inputForm = new InputFormWindow(this.client, this.language);
    }
 
-   private void resetMessages(Event event) {
+   private void clearChat(Event event) {
       this.chatList.clear();
       this.inputField.requestFocus();
    }
@@ -804,7 +804,7 @@ class ChatPanel extends Panel {
       this.lastSendTime = System.currentTimeMillis();
    }
 
-   public void joinChannel(Object source) {
+   public void showUserInfo(Object source) {
       String selected = this.listCanvas.getSelectedText();
       if(selected != null && !selected.equals("")) {
          String name = selected.substring(selected.lastIndexOf("|") + 1);
@@ -812,14 +812,14 @@ class ChatPanel extends Panel {
       }
    }
 
-   public void joinChannelByName(String selected) {
+   public void showUserInfoFor(String selected) {
       if(selected != null && !selected.equals("")) {
          String name = selected.substring(selected.lastIndexOf("|") + 1);
          this.client.sendCommand(260, name);
       }
    }
 
-   public void openAboutFrame(Object source) {
+   public void openAbout(Object source) {
       if(this.messageWindow != null) {
          this.messageWindow.dispose();
       }
@@ -827,7 +827,7 @@ class ChatPanel extends Panel {
       this.messageWindow = new MessageWindow(decode(""), this.aboutHeader, this.aboutBody);
    }
 
-   public void openCodeBase(Object source) {
+   public void openHelp(Object source) {
       try {
          URL url = new URL(String.valueOf(this.client.getCodeBase()) + decode("X\u0013\u0005c0X\u0002\u0004\u007f"));
          this.client.getAppletContext().showDocument(url, decode("o\u0014\u0005rp["));
@@ -836,12 +836,12 @@ class ChatPanel extends Panel {
 
    }
 
-   public void openUserList(Object source) {
+   public void openPmIgnoreDialog(Object source) {
       this.secondaryListButton.setEnabled(false);
       this.secondaryListDialog = new ListTransferDialog(this, this.client, this.secondarySelected, this.secondaryAvailable, this.client.username, false, this.language);
    }
 
-   public void openPrivateWindow(Object source) {
+   public void joinRoom(Object source) {
       boolean locked = false;
       String selected = this.listCanvas.getSelectedText();
       if(selected != null && !selected.equals("")) {
@@ -855,7 +855,7 @@ class ChatPanel extends Panel {
 
          if(!locked) {
             this.client.sendMessage(decode("\u001f\u001c\u0006zp\u0010") + name + decode(""));
-            this.enableChannelMode();
+            this.showUsers();
             this.inputField.requestFocus();
          } else {
             if(this.privateDialog != null) {
@@ -868,7 +868,7 @@ class ChatPanel extends Panel {
       }
    }
 
-   public void openQuery(Object source, boolean focus) {
+   public void openPrivateWindow(Object source, boolean focus) {
       String selected = this.listCanvas.getSelectedText();
       if(selected != null && !selected.equals("")) {
          String name = selected.substring(selected.lastIndexOf("|") + 1);
@@ -927,7 +927,7 @@ class ChatPanel extends Panel {
       }
    }
 
-   public void showTopic(Object source) {
+   public void showRoomInfo(Object source) {
       String selected = this.listCanvas.getSelectedText();
       if(selected != null && !selected.equals("")) {
          String name = selected.substring(9);
@@ -935,7 +935,7 @@ class ChatPanel extends Panel {
       }
    }
 
-   public void enableChannelMode() {
+   public void showUsers() {
       this.listMode = 1;
       this.listCanvas.clear();
 
@@ -950,7 +950,7 @@ class ChatPanel extends Panel {
       this.privateButton.enable();
    }
 
-   public void enableUserMode(Object source) {
+   public void showRooms(Object source) {
       this.listMode = 0;
       this.listCanvas.clear();
 
@@ -1200,7 +1200,7 @@ class ChatPanel extends Panel {
    }
 
    void sendStatusLine(String text) {
-      this.sendOutput(text);
+      this.showMessage(text);
    }
 
    public void appendLog(String text) {
@@ -1212,7 +1212,7 @@ class ChatPanel extends Panel {
    }
 
    // A line may end with a separator and a style digit.
-   public void sendOutput(String text) {
+   public void showMessage(String text) {
       if(text.length() < 2) {
          return;
       }

@@ -1046,7 +1046,7 @@ public class Client
         this.chatPanel = new ChatPanel(this, this.state);
         showChatPanel();
         
-        this.chatPanel.sendOutput(new StringBuffer(decryptString("")).append(this.commandNames.elementAt(13)).append(" ").append(this.host).toString());
+        this.chatPanel.showMessage(new StringBuffer(decryptString("")).append(this.commandNames.elementAt(13)).append(" ").append(this.host).toString());
         
         this.inputReader = new ReaderThread(this, this.input);
         this.chatPanel.showLogStatus();
@@ -1375,7 +1375,7 @@ public class Client
         sendCommand(410, new StringBuffer().append(this.messagePrefix).append("").append(text).toString());
         return;
       }
-      this.chatPanel.sendOutput(decryptString("")
+      this.chatPanel.showMessage(decryptString("")
               .concat(String.valueOf(String.valueOf(this.commandNames.elementAt(7)))));
       return;
     }
@@ -1416,7 +1416,7 @@ public class Client
           return;
         }
       }
-      this.chatPanel.sendOutput(decryptString("")
+      this.chatPanel.showMessage(decryptString("")
               .concat(String.valueOf(String.valueOf(this.commandNames.elementAt(8)))));
     }
   }
@@ -1472,7 +1472,7 @@ public class Client
     case 100: 
       this.username = tokenizer.nextToken();
       this.channel = tokenizer.nextToken();
-      this.chatPanel.sendOutput(new StringBuffer(decryptString("")).append(this.commandNames.elementAt(11))
+      this.chatPanel.showMessage(new StringBuffer(decryptString("")).append(this.commandNames.elementAt(11))
               .append(" ").append(this.channel).toString());
       this.chatPanel.resetChannels(this.channel);
       this.motdFlag = true;
@@ -1491,7 +1491,7 @@ public class Client
         {
           this.chatPanel.removeChannelSilently(sender);
           if (this.displayFlag) {
-            this.chatPanel.sendOutput(new StringBuffer(decryptString("")).append(name)
+            this.chatPanel.showMessage(new StringBuffer(decryptString("")).append(name)
                     .append(" ").append(this.commandNames.elementAt(36))
                     .append(" ").append(text).toString());
           }
@@ -1590,7 +1590,7 @@ public class Client
     case 340: 
       this.channel = tokenizer.nextToken();
       if (this.displayFlag) {
-        this.chatPanel.sendOutput(new StringBuffer(decryptString(""))
+        this.chatPanel.showMessage(new StringBuffer(decryptString(""))
                 .append(this.commandNames.elementAt(11))
                 .append(" ").append(this.channel).toString());
       }
@@ -1610,9 +1610,9 @@ public class Client
         return;
       }
       if (body.length() == 0) {
-        this.chatPanel.sendOutput("\n");
+        this.chatPanel.showMessage("\n");
       } else {
-        this.chatPanel.sendOutput(tokenizer.nextToken());
+        this.chatPanel.showMessage(tokenizer.nextToken());
       }
       this.noticeFlag = true;
       return;
@@ -1632,7 +1632,7 @@ public class Client
               return;
             }
           }
-          this.chatPanel.sendOutput(body);
+          this.chatPanel.showMessage(body);
           return;
         }
         if (marker > 0)
@@ -1643,20 +1643,20 @@ public class Client
               return;
             }
           }
-          this.chatPanel.sendOutput(body);
+          this.chatPanel.showMessage(body);
           return;
         }
-        this.chatPanel.sendOutput(body);
+        this.chatPanel.showMessage(body);
         return;
       }
     case 610: 
       new MessageDialog(body);
       break;
     case 900: 
-      this.chatPanel.sendOutput(body);
+      this.chatPanel.showMessage(body);
       break;
     case 999: 
-      this.chatPanel.sendOutput(new StringBuffer(decryptString("")).append(body).append(decryptString("")).append(this.host).append(decryptString("")).toString());
+      this.chatPanel.showMessage(new StringBuffer(decryptString("")).append(body).append(decryptString("")).append(this.host).append(decryptString("")).toString());
       break;
     case 1000: 
       if (tokenizer.hasMoreTokens()) {
@@ -1678,7 +1678,7 @@ public class Client
             }
           }
         }
-        this.chatPanel.sendOutput(message);
+        this.chatPanel.showMessage(message);
         return;
       }
     }
@@ -1707,9 +1707,9 @@ public class Client
       {
         String name = tokenizer.nextToken();
         if (name.indexOf(",") > 0) {
-          this.chatPanel.sendOutput(new StringBuffer(decryptString("")).append(name.substring(0, name.length() - 2)).append(" ").append(this.commandNames.elementAt(code)).toString());
+          this.chatPanel.showMessage(new StringBuffer(decryptString("")).append(name.substring(0, name.length() - 2)).append(" ").append(this.commandNames.elementAt(code)).toString());
         } else {
-          this.chatPanel.sendOutput(new StringBuffer(decryptString("")).append(name).append(" ").append(this.commandNames.elementAt(code)).toString());
+          this.chatPanel.showMessage(new StringBuffer(decryptString("")).append(name).append(" ").append(this.commandNames.elementAt(code)).toString());
         }
         return;
       }
@@ -1735,7 +1735,7 @@ public class Client
       break;
     }
     if (this.displayFlag) {
-      this.chatPanel.sendOutput(decryptString("").concat(String.valueOf(String.valueOf(this.commandNames.elementAt(code)))));
+      this.chatPanel.showMessage(decryptString("").concat(String.valueOf(String.valueOf(this.commandNames.elementAt(code)))));
     }
   }
   

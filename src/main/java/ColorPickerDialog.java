@@ -146,7 +146,7 @@ public class ColorPickerDialog
             return;
         }
         if (source == closeButton) {
-            controller.openColorDialog();
+            controller.openCustomColorWindow();
             dispose();
             return;
         }
@@ -174,7 +174,7 @@ public class ColorPickerDialog
 
     private void applyColor(int index, Color color) {
         if (hideCancel)
-            controller.setFontColor(index, color);
+            controller.setNameColor(index, color);
         else
             controller.setTextColor(color);
         dispose();

@@ -1141,19 +1141,19 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
             return;
          }
          if (actionCommand.equals(xorString("10qMY--rP"))) {
-            client.chatPanel.joinChannelByName(getSelectedText());
+            client.chatPanel.showUserInfoFor(getSelectedText());
          } else if (actionCommand.equals(xorString("(,~T\u0018\u000c;"))) {
-            client.chatPanel.openQuery(this, true);
+            client.chatPanel.openPrivateWindow(this, true);
          }
       } else if (client.chatPanel.listMode == 0 && client.chatPanel.listCanvas == this) {
          if (actionCommand.equals(xorString("10qMY*1xO"))) {
-            client.chatPanel.showTopic((Object) "");
+            client.chatPanel.showRoomInfo("");
          }
          if (actionCommand.equals(xorString("21~LY*1xO"))) {
-            client.chatPanel.openPrivateWindow((Object) "");
+            client.chatPanel.joinRoom("");
          }
          if (actionCommand.equals(xorString("6;`\u0002+\u00171z"))) {
-            client.chatPanel.openHelpDialog();
+            client.chatPanel.openNewRoomForm();
          }
       } else if (this == client.chatPanel.chatList) {
          if (actionCommand.equals(xorString(";1g[")) && getSelectedIndex() >= 0) {

@@ -44,19 +44,19 @@ public class PageModesTest extends ChatTestSupport {
     Client u1 = login("u1");
     TextListCanvas view = u1.chatPanel.chatList;
     for (int i = 0; i < 60; i++)
-      onEventThread(() -> u1.chatPanel.sendOutput("filler line " + view.lineCount));
+      onEventThread(() -> u1.chatPanel.showMessage("filler line " + view.lineCount));
     assertTrue(view.scrollY > 0);
     click(tool(u1, "Stop Autoscroll"));
     int still = view.scrollY;
     for (int i = 0; i < 10; i++)
-      onEventThread(() -> u1.chatPanel.sendOutput("more line " + view.lineCount));
+      onEventThread(() -> u1.chatPanel.showMessage("more line " + view.lineCount));
     assertEquals(still, view.scrollY);
     CustomScrollBar bar = u1.chatPanel.chatScroll.secondBar;
     click(bar, 5, 5);
     assertTrue("one step up from where the view stood", view.scrollY < still && view.scrollY > still - 100);
     still = view.scrollY;
     click(tool(u1, "Stop Autoscroll"));
-    onEventThread(() -> u1.chatPanel.sendOutput("last line"));
+    onEventThread(() -> u1.chatPanel.showMessage("last line"));
     assertTrue(view.scrollY > still);
   }
 

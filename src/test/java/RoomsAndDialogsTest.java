@@ -200,7 +200,7 @@ public class RoomsAndDialogsTest extends ChatTestSupport {
 
     // a plain line after it stays black
     TextListCanvas view = u1.chatPanel.chatList;
-    onEventThread(() -> u1.chatPanel.sendOutput("a plain notice"));
+    onEventThread(() -> u1.chatPanel.showMessage("a plain notice"));
     ItemData notice = (ItemData) view.lines.lastElement();
     BufferedImage image = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB);
     onEventThread(() -> view.paint(image.getGraphics()));
