@@ -1033,7 +1033,7 @@ class ChatPanel extends Panel {
       return color;
    }
 
-   void renameChannel(String oldEntry, String newEntry) {
+   void renameMember(String oldEntry, String newEntry) {
       String oldName = oldEntry.substring(0, oldEntry.length() - 2);
       String newName = newEntry.substring(0, newEntry.length() - 2);
       String level = newEntry.substring(newEntry.length() - 1);
@@ -1055,7 +1055,7 @@ class ChatPanel extends Panel {
       this.sendStatusLine(decode("") + oldName + " " + this.client.commandNames.elementAt(6) + " " + newName);
    }
 
-   void addChannel(String entry, boolean announce) {
+   void addMember(String entry, boolean announce) {
       String name = entry.substring(0, entry.length() - 2);
       Enumeration enumeration = this.users.elements();
 
@@ -1093,7 +1093,7 @@ class ChatPanel extends Panel {
       this.secondaryAvailable.addElement(name);
    }
 
-   void removeChannel(String name) {
+   void removeMember(String name) {
       try {
          int index = this.users.indexOf(name);
          if(index >= 0) {
@@ -1114,7 +1114,7 @@ class ChatPanel extends Panel {
       }
    }
 
-   void removeChannelSilently(String entry) {
+   void removeMovedMember(String entry) {
       String name = entry.substring(0, entry.length() - 2);
       int index = this.users.indexOf(name);
       if(index >= 0) {
@@ -1129,7 +1129,7 @@ class ChatPanel extends Panel {
       this.infoPanel.setThirdLine("" + this.users.size());
    }
 
-   void removeChannelWithNotice(String name) {
+   void removeKickedMember(String name) {
       int index = this.users.indexOf(name);
       if(index >= 0) {
          if(this.listMode == 1) {
@@ -1146,7 +1146,7 @@ class ChatPanel extends Panel {
       this.infoPanel.setThirdLine("" + this.users.size());
    }
 
-   void addUser(String entry) {
+   void addRoom(String entry) {
       boolean locked = false;
       int separator = entry.indexOf(",");
       if(separator < 0) {
@@ -1176,7 +1176,7 @@ class ChatPanel extends Panel {
       }
    }
 
-   void removeUser(String name) {
+   void removeRoom(String name) {
       for(int index = 0; index < this.rooms.size(); ++index) {
          if(((Option)this.rooms.elementAt(index)).getName().equals(name)) {
             if(this.listMode == 0) {
@@ -1189,7 +1189,7 @@ class ChatPanel extends Panel {
       }
    }
 
-   void resetChannels(String title) {
+   void setChannel(String title) {
       if(this.listMode != 0) {
          this.listCanvas.clear();
       }

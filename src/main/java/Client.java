@@ -1474,7 +1474,7 @@ public class Client
       this.channel = tokenizer.nextToken();
       this.chatPanel.showMessage(new StringBuffer(decryptString("")).append(this.commandNames.elementAt(11))
               .append(" ").append(this.channel).toString());
-      this.chatPanel.resetChannels(this.channel);
+      this.chatPanel.setChannel(this.channel);
       this.motdFlag = true;
       sendCommand(380, "");
       sendCommand(300, "");
@@ -1489,7 +1489,7 @@ public class Client
         String name = sender.substring(0, sender.length() - 2);
         if (!name.equals(this.username))
         {
-          this.chatPanel.removeChannelSilently(sender);
+          this.chatPanel.removeMovedMember(sender);
           if (this.displayFlag) {
             this.chatPanel.showMessage(new StringBuffer(decryptString("")).append(name)
                     .append(" ").append(this.commandNames.elementAt(36))
@@ -1508,7 +1508,7 @@ public class Client
       return;
     case 200: 
       while (tokenizer.hasMoreTokens()) {
-        this.chatPanel.addChannel(tokenizer.nextToken(), false);
+        this.chatPanel.addMember(tokenizer.nextToken(), false);
       }
       this.channelsFlag = true;
       return;
@@ -1518,7 +1518,7 @@ public class Client
         
         String name = sender.substring(0, sender.length() - 2);
         if (!name.equals(this.username)) {
-          this.chatPanel.addChannel(sender, false);
+          this.chatPanel.addMember(sender, false);
         }
         return;
       }
@@ -1527,7 +1527,7 @@ public class Client
         String sender = tokenizer.nextToken();
         
         if (!sender.substring(0, sender.length() - 2).equals(this.username)) {
-          this.chatPanel.addChannel(sender, true);
+          this.chatPanel.addMember(sender, true);
         }
         return;
       }
@@ -1536,7 +1536,7 @@ public class Client
         String oldName = tokenizer.nextToken();
         String newName = tokenizer.nextToken();
         
-        this.chatPanel.renameChannel(oldName, newName);
+        this.chatPanel.renameMember(oldName, newName);
         if (oldName.substring(0, oldName.length() - 2).compareTo(this.username) == 0) {
           this.username = newName.substring(0, newName.length() - 2);
         }
@@ -1546,7 +1546,7 @@ public class Client
       {
         String sender = tokenizer.nextToken();
         if (!sender.equals(this.username)) {
-          this.chatPanel.removeChannel(sender);
+          this.chatPanel.removeMember(sender);
         }
         try
         {
@@ -1572,20 +1572,20 @@ public class Client
     case 250: 
       {
         String sender = tokenizer.nextToken();
-        this.chatPanel.removeChannelWithNotice(sender);
+        this.chatPanel.removeKickedMember(sender);
         return;
       }
     case 300: 
       while (tokenizer.hasMoreTokens()) {
-        this.chatPanel.addUser(tokenizer.nextToken());
+        this.chatPanel.addRoom(tokenizer.nextToken());
       }
       this.usersFlag = true;
       return;
     case 310: 
-      this.chatPanel.addUser(tokenizer.nextToken());
+      this.chatPanel.addRoom(tokenizer.nextToken());
       return;
     case 320: 
-      this.chatPanel.removeUser(tokenizer.nextToken());
+      this.chatPanel.removeRoom(tokenizer.nextToken());
       return;
     case 340: 
       this.channel = tokenizer.nextToken();
@@ -1594,7 +1594,7 @@ public class Client
                 .append(this.commandNames.elementAt(11))
                 .append(" ").append(this.channel).toString());
       }
-      this.chatPanel.resetChannels(this.channel);
+      this.chatPanel.setChannel(this.channel);
       sendCommand(200, this.channel);
       return;
     case 350: 
