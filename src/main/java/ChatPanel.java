@@ -51,7 +51,7 @@ class ChatPanel extends Panel {
    private Button detachButton;
    private boolean started = false;
    private boolean paused = false;
-   public boolean compactMode;
+   public boolean newRoomsAllowed;
    private int sendRepeatCount = 0;
    private int commandRepeatCount = 0;
    private int language;
@@ -123,8 +123,8 @@ class ChatPanel extends Panel {
 
       this.locale = new Locale(this.langCode, "", "");
       this.messages = ResourceBundle.getBundle(decode("s\u001e\u0008gLU\u0005\u0006flS\u0013\u001a"), this.locale);
-      this.colorIndex = this.client.userLevel;
-      this.compactMode = this.client.keepAliveFlag;
+      this.colorIndex = this.client.nameColor;
+      this.newRoomsAllowed = this.client.newRoomsAllowed;
       this.listMode = 1;
       this.rooms = new Vector(10, 2);
       this.users = new Vector(20, 2);
@@ -206,7 +206,7 @@ class ChatPanel extends Panel {
          this.toggleButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, decode(""))), null, this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qrq\u0003\u001d|MS\u0004\u0006\u007fr")), true, 22, 22);
          this.textColorButton = new ButtonCanvas(null, null, decode("}\u0013\u001a`\u007fW\u0013Ipq\\\u0019\u001ca"), false, 22, 20);
          this.nameColorButton = new ButtonCanvas(null, null, decode("~\u0017\u0004v>S\u0019\u0005|kB"), false, 22, 20);
-         if(this.compactMode) {
+         if(this.newRoomsAllowed) {
             this.formButton = new ButtonCanvas(this.client.getImage(new URL(documentBase, "")), this.messages.getString(decode("}\u0017\u0000}\\D\u0018'vib\u0019\u0006~")), this.messages.getString(decode("}\u0017\u0000}RR\u001a'vib\u0019\u0006~")), false, 67, 22);
          }
       } catch (MalformedURLException exception) {
@@ -232,7 +232,7 @@ class ChatPanel extends Panel {
       this.toggleButton.setFlat(true);
       this.primaryListButton.setFlat(true);
       this.secondaryListButton.setFlat(true);
-      if(this.compactMode) {
+      if(this.newRoomsAllowed) {
          this.formButton.setFlat(true);
          this.formButton.setFont(new Font(this.client.fontName, 0, 11));
       }
@@ -306,7 +306,7 @@ class ChatPanel extends Panel {
       buttonBar.addComponent(this.secondaryListButton);
       buttonBar.addComponent(this.primaryListButton);
       buttonBar.addComponent(this.toggleButton);
-      if(this.compactMode) {
+      if(this.newRoomsAllowed) {
          buttonBar.addComponent(this.formButton);
       }
 
@@ -357,7 +357,7 @@ class ChatPanel extends Panel {
       this.add(decode("u\u0017\u001ag"), sidePanel);
       this.inputField.setBackground(Color.white);
       this.inputField.setForeground(Color.black);
-      this.selectNameColor(this.client.userLevel);
+      this.selectNameColor(this.client.nameColor);
       this.inputField.requestFocus();
    }
 

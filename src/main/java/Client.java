@@ -35,14 +35,14 @@ public class Client
   protected Socket socket;
   public int port = 5347;
   public int level = 0;
-  public int state = 0;
-  public int userLevel = 0;
+  public int language = 0;
+  public int nameColor = 0;
   public TextArea log;
   public String username = "";
   public String password = "";
   public String channel = "";
   public String tag = "";
-  public String statusText = decryptString("");
+  public String languageCode = decryptString("");
   
   public static String baseUrl = decryptString("");
   public String fontName;
@@ -50,7 +50,7 @@ public class Client
   public boolean connectedFlag = false;
   public boolean echoFlag = true;
   public boolean quietFlag = true;
-  public boolean keepAliveFlag = true;
+  public boolean newRoomsAllowed = true;
   public boolean embeddedFlag = false;
   public boolean readyFlag = false;
   public boolean displayFlag = true;
@@ -77,8 +77,8 @@ public class Client
   public boolean limitedCommands = false;
   private ReaderThread inputReader;
   private TimerThread keepAliveTask;
-  private Label titleLabel;
-  private Label statusLabel;
+  private Label nickLabel;
+  private Label passwordLabel;
   private TextField usernameField;
   private TextField passwordField;
   private Panel loginPanel;
@@ -103,16 +103,16 @@ public class Client
   boolean noticeFlag = false;
   boolean modesFlag = true;
   boolean whoisFlag = false;
-  boolean showPrefix = true;
+  boolean showTicker = true;
   boolean sessionActive = false;
   boolean controlsHidden = false;
   int timeoutMs = 8000;
   String defaultValue;
   String host = "";
-  String tokenSource = "";
-  Vector tokens;
+  String tickerText = "";
+  Vector tickerItems;
   Dimension screenSize;
-  public static int unusedCount;
+  public static int sharedFlag;
   
   public Client() {
     defaultValue = decryptString("");
@@ -135,13 +135,13 @@ public class Client
       loadBackgroundImage(backgroundImagePath);
     }
     setLayout(new FlowLayout());
-    this.statusLabel.setBackground(this.backgroundColor);
-    this.statusLabel.setForeground(this.foregroundColor);
+    this.passwordLabel.setBackground(this.backgroundColor);
+    this.passwordLabel.setForeground(this.foregroundColor);
     Panel labelPanel = new Panel();
     labelPanel.setLayout(new BorderLayout());
     labelPanel.setBackground(this.backgroundColor);
-    labelPanel.add(decryptString("M`#>V"), this.titleLabel);
-    labelPanel.add(decryptString("P`$>V"), this.statusLabel);
+    labelPanel.add(decryptString("M`#>V"), this.nickLabel);
+    labelPanel.add(decryptString("P`$>V"), this.passwordLabel);
     this.usernameField = new TextField(30);
     this.usernameField.setBackground(this.backgroundColor);
     this.passwordField = new TextField(30);
@@ -183,13 +183,13 @@ public class Client
     this.passwordField.setText(this.password);
     this.usernameField.requestFocus();
     this.usernameField.selectAll();
-    this.tokens = new Vector(5, 1);
+    this.tickerItems = new Vector(5, 1);
     
-    StringTokenizer tokenizer = new StringTokenizer(this.tokenSource, "|", false);
+    StringTokenizer tokenizer = new StringTokenizer(this.tickerText, "|", false);
     while (tokenizer.hasMoreTokens())
     {
       String token = tokenizer.nextToken();
-      this.tokens.addElement(token);
+      this.tickerItems.addElement(token);
     }
     if (!this.embeddedFlag)
     {
@@ -215,8 +215,8 @@ public class Client
       if (this.embeddedFlag)
       {
         this.connectButton.hide();
-        this.statusLabel.hide();
-        this.titleLabel.hide();
+        this.passwordLabel.hide();
+        this.nickLabel.hide();
         this.usernameField.hide();
         this.passwordField.hide();
       }
@@ -530,18 +530,18 @@ public class Client
     }
     if ((i == 0) && (value == null))
     {
-      this.keepAliveFlag = true;
+      this.newRoomsAllowed = true;
     }
     else if (value.equals(decryptString("m`")))
     {
-      this.keepAliveFlag = false;
+      this.newRoomsAllowed = false;
       if (i != 0) {
-        this.keepAliveFlag = true;
+        this.newRoomsAllowed = true;
       }
     }
     else
     {
-      this.keepAliveFlag = true;
+      this.newRoomsAllowed = true;
     }
     String levelText = getParameter(decryptString("oj'/R"));
     if (i == 0)
@@ -562,75 +562,75 @@ public class Client
         this.level = 0;
       }
     }
-    String titleText = getParameter(decryptString("mf2!Rbm4&"));
+    String nickLabelText = getParameter(decryptString("mf2!Rbm4&"));
     
     if (i == 0) {
-      if (titleText != null) {
-        this.titleLabel = new Label(titleText);
+      if (nickLabelText != null) {
+        this.nickLabel = new Label(nickLabelText);
       } else {
-        this.titleLabel = new Label(decryptString("Mf2!Pbb4p"));
+        this.nickLabel = new Label(decryptString("Mf2!Pbb4p"));
       }
     }
-    this.titleLabel.setBackground(this.backgroundColor);
-    this.titleLabel.setForeground(this.foregroundColor);
-    String statusLabelText = getParameter(decryptString("sn\"9Il}5&_aj="));
+    this.nickLabel.setBackground(this.backgroundColor);
+    this.nickLabel.setForeground(this.foregroundColor);
+    String passwordLabelText = getParameter(decryptString("sn\"9Il}5&_aj="));
     
-    if ((i == 0) && (statusLabelText != null)) {
-      this.statusLabel = new Label(statusLabelText);
+    if ((i == 0) && (passwordLabelText != null)) {
+      this.passwordLabel = new Label(passwordLabelText);
     } else {
-      this.statusLabel = new Label(decryptString("Sn\"9Il}5p"));
+      this.passwordLabel = new Label(decryptString("Sn\"9Il}5p"));
     }
-    String stateText = getParameter(decryptString("on?-Kbh4"));
+    String languageText = getParameter(decryptString("on?-Kbh4"));
     
     if (i == 0)
     {
-      if (stateText == null)
+      if (languageText == null)
       {
-        this.statusText = decryptString("");
-        this.state = 0;
+        this.languageCode = decryptString("");
+        this.language = 0;
       }
-      else if (stateText.equals(decryptString("gj")))
+      else if (languageText.equals(decryptString("gj")))
       {
-        this.statusText = stateText;
-        this.state = 1;
+        this.languageCode = languageText;
+        this.language = 1;
       }
-      else if (stateText.equals(decryptString("yg")))
+      else if (languageText.equals(decryptString("yg")))
       {
-        this.statusText = decryptString("");
-        this.state = 2;
+        this.languageCode = decryptString("");
+        this.language = 2;
       }
-      else if (stateText.equals(decryptString("fa")))
+      else if (languageText.equals(decryptString("fa")))
       {
-        this.statusText = decryptString("");
-        this.state = 0;
+        this.languageCode = decryptString("");
+        this.language = 0;
       }
     }
-    else if (stateText.equals(decryptString("")))
+    else if (languageText.equals(decryptString("")))
     {
-      this.statusText = decryptString("");
-      this.state = 0;
+      this.languageCode = decryptString("");
+      this.language = 0;
     }
     value = getParameter(decryptString("mn</]lc>8"));
     if (i == 0)
     {
       if (value != null) {
-        this.userLevel = Integer.parseInt(value);
+        this.nameColor = Integer.parseInt(value);
       }
       value = getParameter(decryptString("wf2![q"));
     }
     if (i == 0) {
       if (value != null)
       {
-        this.tokenSource = value.trim();
+        this.tickerText = value.trim();
       }
       else
       {
-        this.showPrefix = false;
-        this.tokenSource = decryptString("");
+        this.showTicker = false;
+        this.tickerText = decryptString("");
       }
     }
     else {
-      this.tokenSource = decryptString("");
+      this.tickerText = decryptString("");
     }
     String homeText = getParameter(decryptString("k`</"));
     
@@ -717,14 +717,14 @@ public class Client
         this.redirectTarget = decryptString("");
       }
     }
-    String autoText = getParameter(decryptString("of<#Jfk"));
+    String limitedText = getParameter(decryptString("of<#Jfk"));
     
-    if ((i == 0) && (autoText == null))
+    if ((i == 0) && (limitedText == null))
     {
       this.limitedCommands = false;
       return;
     }
-    if (autoText.equals(decryptString("zj\"")))
+    if (limitedText.equals(decryptString("zj\"")))
     {
       this.limitedCommands = true;
       if (i == 0) {
@@ -1043,7 +1043,7 @@ public class Client
         this.input = new DataInputStream(this.socket.getInputStream());
         this.output = new DataOutputStream(this.socket.getOutputStream());
         this.sessionActive = true;
-        this.chatPanel = new ChatPanel(this, this.state);
+        this.chatPanel = new ChatPanel(this, this.language);
         showChatPanel();
         
         this.chatPanel.showMessage(new StringBuffer(decryptString("")).append(this.commandNames.elementAt(13)).append(" ").append(this.host).toString());
@@ -1051,8 +1051,8 @@ public class Client
         this.inputReader = new ReaderThread(this, this.input);
         this.chatPanel.showLogStatus();
         
-        sendCommand(100, new StringBuffer().append(this.username).append("|").append(this.password).append("|").append(this.channel).append("|").append(this.level).append("|").append(this.tag).append("|").append(this.userLevel).append("|").append(baseUrl).toString());
-        if (this.keepAliveFlag) {
+        sendCommand(100, new StringBuffer().append(this.username).append("|").append(this.password).append("|").append(this.channel).append("|").append(this.level).append("|").append(this.tag).append("|").append(this.nameColor).append("|").append(baseUrl).toString());
+        if (this.newRoomsAllowed) {
           sendCommand(180, "");
         }
         this.keepAliveTask = null;
@@ -1097,8 +1097,8 @@ public class Client
         else
         {
           this.connectButton.hide();
-          this.statusLabel.hide();
-          this.titleLabel.hide();
+          this.passwordLabel.hide();
+          this.nickLabel.hide();
           this.usernameField.hide();
           this.passwordField.hide();
           this.log.hide();
@@ -1158,8 +1158,8 @@ public class Client
       if (this.embeddedFlag)
       {
         this.connectButton.hide();
-        this.statusLabel.hide();
-        this.titleLabel.hide();
+        this.passwordLabel.hide();
+        this.nickLabel.hide();
         this.usernameField.hide();
         this.passwordField.hide();
       }

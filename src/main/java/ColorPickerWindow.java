@@ -138,7 +138,7 @@ public class ColorPickerWindow extends Frame implements AdjustmentListener, Acti
 		greenSlider.addAdjustmentListener(this);
 		blueSlider.addAdjustmentListener(this);
 
-		if (Client.unusedCount != 0) {
+		if (Client.sharedFlag != 0) {
 			fm++;
 			ChatPanel.instanceCount = fm;
 		}

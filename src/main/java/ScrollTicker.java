@@ -109,7 +109,7 @@ class ScrollTicker extends Canvas
     {
         int width = canvasWidth;
         int height = canvasHeight;
-        if (!client.showPrefix)
+        if (!client.showTicker)
             return;
         repaint();
         // keep trying until an off-screen buffer can be created
@@ -156,13 +156,13 @@ class ScrollTicker extends Canvas
                 return;
             }
             int textWidth = 0;
-            int count = client.tokens.size();
+            int count = client.tickerItems.size();
             if (index >= count)
                 index = 0;
             if (index < count)
             {
                 // split the entry into display text and an optional link
-                String s = (String)client.tokens.elementAt(index);
+                String s = (String)client.tickerItems.elementAt(index);
                 int linkStart = s.indexOf("<");
                 int linkEnd = s.indexOf(">");
                 if (linkStart > 0 && linkEnd > 0 && s.substring(linkEnd + 1).equals(""))

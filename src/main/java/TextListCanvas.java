@@ -166,7 +166,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
          menuItemC.addActionListener(this);
          secondaryMenu.add(menuItemC);
          add(secondaryMenu);
-         if (!client.keepAliveFlag) {
+         if (!client.newRoomsAllowed) {
             lastItem.setEnabled(false);
          } else {
             lastItem.setEnabled(true);
