@@ -52,7 +52,7 @@ public class Client
   public boolean quietFlag = true;
   public boolean newRoomsAllowed = true;
   public boolean embeddedFlag = false;
-  public boolean readyFlag = false;
+  public boolean aboutReceived = false;
   public boolean displayFlag = true;
   public boolean loginHidden = false;
   public Vector commandNames = new Vector(30, 2);
@@ -96,13 +96,13 @@ public class Client
   private boolean alternateProtocol = false;
   private boolean imageLoaded;
   public boolean connected = false;
-  boolean motdFlag = false;
+  boolean registered = false;
   boolean namesFlag = true;
-  boolean usersFlag = false;
-  boolean channelsFlag = false;
-  boolean noticeFlag = false;
+  boolean roomsReceived = false;
+  boolean membersReceived = false;
+  boolean motdShown = false;
   boolean modesFlag = true;
-  boolean whoisFlag = false;
+  boolean keepAliveMode = false;
   boolean showTicker = true;
   boolean sessionActive = false;
   boolean controlsHidden = false;
@@ -1282,13 +1282,13 @@ public class Client
       this.popupWindows.clear();
     }
     this.connectButton.enable();
-    this.motdFlag = false;
+    this.registered = false;
     this.namesFlag = false;
-    this.usersFlag = false;
-    this.channelsFlag = false;
-    this.noticeFlag = false;
+    this.roomsReceived = false;
+    this.membersReceived = false;
+    this.motdShown = false;
     this.modesFlag = false;
-    this.whoisFlag = false;
+    this.keepAliveMode = false;
     this.sessionActive = false;
     this.connected = false;
     this.keepAliveTask = null;
@@ -1475,7 +1475,7 @@ public class Client
       this.chatPanel.showMessage(new StringBuffer(decryptString("")).append(this.commandNames.elementAt(11))
               .append(" ").append(this.channel).toString());
       this.chatPanel.setChannel(this.channel);
-      this.motdFlag = true;
+      this.registered = true;
       sendCommand(380, "");
       sendCommand(300, "");
       sendCommand(300, "");
@@ -1510,7 +1510,7 @@ public class Client
       while (tokenizer.hasMoreTokens()) {
         this.chatPanel.addMember(tokenizer.nextToken(), false);
       }
-      this.channelsFlag = true;
+      this.membersReceived = true;
       return;
     case 210: 
       {
@@ -1579,7 +1579,7 @@ public class Client
       while (tokenizer.hasMoreTokens()) {
         this.chatPanel.addRoom(tokenizer.nextToken());
       }
-      this.usersFlag = true;
+      this.roomsReceived = true;
       return;
     case 310: 
       this.chatPanel.addRoom(tokenizer.nextToken());
@@ -1606,7 +1606,7 @@ public class Client
       this.quietFlag = true;
       return;
     case 380: 
-      if (this.noticeFlag) {
+      if (this.motdShown) {
         return;
       }
       if (body.length() == 0) {
@@ -1614,7 +1614,7 @@ public class Client
       } else {
         this.chatPanel.showMessage(tokenizer.nextToken());
       }
-      this.noticeFlag = true;
+      this.motdShown = true;
       return;
     case 410: 
     case 420: 
@@ -1665,7 +1665,7 @@ public class Client
       if (tokenizer.hasMoreTokens()) {
         this.chatPanel.aboutBody = tokenizer.nextToken();
       }
-      this.readyFlag = true;
+      this.aboutReceived = true;
       break;
     default: 
       {

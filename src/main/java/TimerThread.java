@@ -24,38 +24,38 @@ class TimerThread extends Thread {
       }
       if (instanceCount != 0) {
         client.sendCommand(160, xorDecode(""));
-      } else if (!client.whoisFlag) {
+      } else if (!client.keepAliveMode) {
         // Backoff check until user is registered;
-        if (!client.motdFlag) {
+        if (!client.registered) {
           client.printLine(xorDecode(""));
           client.sendCommand(100, String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(client.username))).append("|").append(client.password).append("|").append(client.channel).append("|").append(client.level).append("|").append(client.tag).append("|").append(client.nameColor).append("|").append(Client.baseUrl))));
         }
 
-        // Backoff check until authorized;
-        if (client.motdFlag && !client.noticeFlag) {
+        // Backoff check until the message of the day has come;
+        if (client.registered && !client.motdShown) {
           client.printLine(xorDecode(""));
           client.sendCommand(380, xorDecode(""));
         }
 
         // Backoff check until Channel joined
-        if (client.motdFlag && !client.channelsFlag) {
+        if (client.registered && !client.membersReceived) {
           client.printLine(xorDecode(""));
           client.sendCommand(200, client.channel);
         }
 
-        if (client.motdFlag && !client.usersFlag) {
+        if (client.registered && !client.roomsReceived) {
           client.printLine(xorDecode(""));
           client.sendCommand(300, "");
         }
 
-        if (client.motdFlag && !client.readyFlag) {
+        if (client.registered && !client.aboutReceived) {
           client.printLine(xorDecode(""));
           client.sendCommand(170, xorDecode(""));
         }
 
         // all steps confirmed: switch to keep-alive mode with a longer interval
-        if (client.motdFlag && client.usersFlag && client.channelsFlag && client.noticeFlag && client.readyFlag) {
-          client.whoisFlag = true;
+        if (client.registered && client.roomsReceived && client.membersReceived && client.motdShown && client.aboutReceived) {
+          client.keepAliveMode = true;
           client.timeoutMs = 30000;
         }
         count++;
