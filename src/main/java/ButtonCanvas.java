@@ -416,9 +416,9 @@ public class ButtonCanvas extends Canvas
 		foregroundColor = color;
 	}
 
-	public void setText(String text1)
+	public void setText(String text)
 	{
-		text = text1;
+		this.text = text;
 		repaint();
 	}
 

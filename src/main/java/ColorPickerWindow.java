@@ -42,16 +42,16 @@ public class ColorPickerWindow extends Frame implements AdjustmentListener, Acti
 
 	public Label redValueLabel, greenValueLabel, blueValueLabel;
 
-	public ColorPickerWindow(Frame owner, boolean modal, int langi, ChatPanel listener) {
-		int fm = ChatPanel.instanceCount;
+	public ColorPickerWindow(Frame owner, boolean modal, int languageIndex, ChatPanel listener) {
+		int instanceCount = ChatPanel.instanceCount;
 		this.listener = listener;
 
-		this.codeIndex = langi;
-		if (langi == 0)
+		this.codeIndex = languageIndex;
+		if (languageIndex == 0)
 			language = decodeString(",D");
-		if (langi == 1)
+		if (languageIndex == 1)
 			language = decodeString("-O");
-		if (langi == 2)
+		if (languageIndex == 2)
 			language = decodeString("3B");
 
 		this.locale = new Locale(language, "", "");
@@ -139,8 +139,8 @@ public class ColorPickerWindow extends Frame implements AdjustmentListener, Acti
 		blueSlider.addAdjustmentListener(this);
 
 		if (Client.sharedFlag != 0) {
-			fm++;
-			ChatPanel.instanceCount = fm;
+			instanceCount++;
+			ChatPanel.instanceCount = instanceCount;
 		}
 	}
 
@@ -150,16 +150,16 @@ public class ColorPickerWindow extends Frame implements AdjustmentListener, Acti
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		int fm = ChatPanel.instanceCount;
+		int instanceCount = ChatPanel.instanceCount;
 		Object source = e.getSource();
 		Object compared = okButton;
-		if (fm == 0) {
+		if (instanceCount == 0) {
 			if (source == compared) {
 				confirmed = true;
 				selectedColor = readColor();
 				listener.setTextColor(selectedColor);
 				dispose();
-				if (fm == 0)
+				if (instanceCount == 0)
 					return;
 			}
 			compared = cancelButton;
@@ -171,23 +171,23 @@ public class ColorPickerWindow extends Frame implements AdjustmentListener, Acti
 	}
 
 	public void adjustmentValueChanged(AdjustmentEvent e) {
-		int fm = ChatPanel.instanceCount;
+		int instanceCount = ChatPanel.instanceCount;
 		Object source = e.getSource();
 		readColor();
 		preview.setBackground(new Color(redSlider.getValue(), greenSlider.getValue(), blueSlider.getValue()));
 
 		Object compared = redSlider;
-		if (fm == 0) {
+		if (instanceCount == 0) {
 			if (source == compared) {
 				redValueLabel.setText("" + this.redSlider.getValue());
-				if (fm == 0)
+				if (instanceCount == 0)
 					return;
 			}
 			compared = greenSlider;
 		}
 		if (source == compared) {
 			greenValueLabel.setText("" + greenSlider.getValue());
-			if (fm == 0)
+			if (instanceCount == 0)
 				return;
 		}
 		compared = blueSlider;
@@ -210,9 +210,9 @@ public class ColorPickerWindow extends Frame implements AdjustmentListener, Acti
     	char[] chars = source.toCharArray();
     	if (source.length() == 0) return source;
         final int length = chars.length;
-        boolean shterm = length > 1;
+        boolean severalChars = length > 1;
         // strings shorter than two characters only get their first character decoded
-        for(int i = 0; shterm ? i < length : i == 0; i++) {
+        for(int i = 0; severalChars ? i < length : i == 0; i++) {
             chars[i] ^= (
             	i % 5 == 0 ? 73:
             	i % 5 == 1 ? 42:

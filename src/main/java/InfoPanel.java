@@ -13,20 +13,20 @@ class InfoPanel extends Canvas
 	private String languageCode;
 	private ResourceBundle bundle;
 	private Locale locale;
-	private int key;
+	private int languageIndex;
 
-	InfoPanel(Client clientRef, String s, int i)
+	InfoPanel(Client clientRef, String nick, int language)
 	{
 		super();
 		languageCode = xorText("");
-		key = 0;
-		if(ChatPanel.instanceCount == 0 && i == 0)
+		languageIndex = 0;
+		if(ChatPanel.instanceCount == 0 && language == 0)
 			languageCode = xorText("q\u0016");
-		if(ChatPanel.instanceCount == 0 && i == 1)
+		if(ChatPanel.instanceCount == 0 && language == 1)
 			languageCode = xorText("p\u001d");
-		if(ChatPanel.instanceCount == 0 ? i == 2 : i == 1)
+		if(ChatPanel.instanceCount == 0 ? language == 2 : language == 1)
 			languageCode = xorText("n\u0010");
-		key = i;
+		languageIndex = language;
 		locale = new Locale(languageCode, "", "");
 		bundle = ResourceBundle.getBundle(xorText("W\u0010EjCq\u000bKkcw\u001dW"), locale);
 		setFont(new Font(clientRef.fontName, Font.PLAIN, 12));
@@ -37,10 +37,10 @@ class InfoPanel extends Canvas
 		else
 		{
 			thirdLine = "";
-			if(s.length() == 0)
+			if(nick.length() == 0)
 				secondLine = xorText("");
 			else
-				secondLine = s;
+				secondLine = nick;
 		}
 		client = clientRef;
 		resize(105, 40);
@@ -69,8 +69,8 @@ class InfoPanel extends Canvas
 
 	public void paint(Graphics g)
 	{
-		g.drawString(StringUtil.format(firstLine, key), 70, 13);
-		g.drawString(StringUtil.format(secondLine, key), 70, 25);
+		g.drawString(StringUtil.format(firstLine, languageIndex), 70, 13);
+		g.drawString(StringUtil.format(secondLine, languageIndex), 70, 25);
 		g.drawString(thirdLine, 70, 37);
 		g.drawString(bundle.getString(xorText("]\u0016BqAu\u0016Ar_}\u001bO")), 4, 25);
 		g.drawString(bundle.getString(xorText("]\u0016BqAu\u0016ArC{\u0017I")), 4, 13);

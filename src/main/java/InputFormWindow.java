@@ -33,23 +33,23 @@ public class InputFormWindow extends java.awt.Frame {
 
 	private String code;
 
-	private String name_;
+	private String roomName;
 
 	private Client client;
 
 	private java.awt.Font font;
 
-	public InputFormWindow(Client client, int langi) {
+	public InputFormWindow(Client client, int languageIndex) {
 		super(decodeString(""));
-		int fm = ChatPanel.instanceCount;
+		int instanceCount = ChatPanel.instanceCount;
 		this.client = client;
-		this.codeIndex = langi;
+		this.codeIndex = languageIndex;
 
-		if (fm == 0 && langi == 0)
+		if (instanceCount == 0 && languageIndex == 0)
 			language = decodeString("H`");
-		if (fm == 0 && langi == 1)
+		if (instanceCount == 0 && languageIndex == 1)
 			language = decodeString("Ik");
-		if (langi == (fm == 0 ? 2 : 1))
+		if (languageIndex == (instanceCount == 0 ? 2 : 1))
 			language = decodeString("Wf");
 
 		this.locale = new Locale(language, "", "");
@@ -132,23 +132,23 @@ public class InputFormWindow extends java.awt.Frame {
 	}
 
 	public void submit(Object e) {
-		int fm = ChatPanel.instanceCount;
-		if (fm == 0 && optionCheckbox.getState()) {
+		int instanceCount = ChatPanel.instanceCount;
+		if (instanceCount == 0 && optionCheckbox.getState()) {
 			this.checked = true;
 		} else {
 			this.checked = false;
 		}
-		name_ = name.getText();
-		if (fm != 0) {
+		roomName = name.getText();
+		if (instanceCount != 0) {
 			code = decodeString("");
 			dispose();
 			return;
 		}
 		// a name with a space at both ends is dropped
-		if (name_.startsWith(" ") && name_.endsWith(" "))
-			name_ = "";
-		if (name_.length() > 20)
-			name_ = name_.substring(0, 20);
+		if (roomName.startsWith(" ") && roomName.endsWith(" "))
+			roomName = "";
+		if (roomName.length() > 20)
+			roomName = roomName.substring(0, 20);
 		if (checked) {
 			if (confirmField.getText().equals(codeField.getText())) {
 				code = codeField.getText();
@@ -163,9 +163,9 @@ public class InputFormWindow extends java.awt.Frame {
 		} else {
 			code = decodeString("");
 		}
-		if (name_ != null) {
-			if (!name_.equals(""))
-				client.sendMessage(String.valueOf(new StringBuffer(decodeString("\u0002`1}UBa9*")).append(name_).append(" ").append(checked).append(" ").append(code)));
+		if (roomName != null) {
+			if (!roomName.equals(""))
+				client.sendMessage(String.valueOf(new StringBuffer(decodeString("\u0002`1}UBa9*")).append(roomName).append(" ").append(checked).append(" ").append(code)));
 		}
 		dispose();
 	}
@@ -174,9 +174,9 @@ public class InputFormWindow extends java.awt.Frame {
     	char[] chars = source.toCharArray();
     	if (source.length() == 0) return source;
         final int length = chars.length;
-        boolean shterm = length > 1;
+        boolean severalChars = length > 1;
         // strings shorter than two characters only get their first character decoded
-        for(int i = 0; shterm ? i < length : i == 0; i++) {
+        for(int i = 0; severalChars ? i < length : i == 0; i++) {
             chars[i] ^= (
             	i % 5 == 0 ? 45:
             	i % 5 == 1 ? 14:

@@ -29,19 +29,19 @@ class ListTransferDialog extends Frame implements ActionListener, ItemListener {
 
     public ListTransferDialog(ChatPanel controller, Client client,
                               Vector rightItems, Vector leftItems,
-                              String currentNick, boolean useFirstSet, int immutableNickType) {
+                              String currentNick, boolean useFirstSet, int languageIndex) {
         super(decryptString(""));
         int instanceFlag = ChatPanel.instanceCount;
         Dimension screenSize = getToolkit().getScreenSize();
 
         if (instanceFlag == 0) {
-            if (immutableNickType == 0)
+            if (languageIndex == 0)
                 language = decryptString("h-");
-            if (immutableNickType == 1)
+            if (languageIndex == 1)
                 language = decryptString("i&");
-            if (immutableNickType == 2)
+            if (languageIndex == 2)
                 language = decryptString("w+");
-        } else if (immutableNickType == 1) {
+        } else if (languageIndex == 1) {
             language = decryptString("");
         }
         locale = new Locale(language, "", "");

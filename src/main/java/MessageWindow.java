@@ -29,19 +29,19 @@ public class MessageWindow extends java.awt.Frame {
 		int SPACING = 2;
 		int OFFSET = 20;
 		java.awt.FontMetrics metrics = getFontMetrics(this.getFont());
-		String croco = decodeString("") + title;
+		String line = decodeString("") + title;
 		int x, y;
-		x = (size().width - metrics.stringWidth(croco)) / 2;
+		x = (size().width - metrics.stringWidth(line)) / 2;
 		y = insets().top + OFFSET;
-		g.drawString(croco, x, y);
-		croco = decodeString("");
-		x = (size().width - metrics.stringWidth(croco)) / 2;
+		g.drawString(line, x, y);
+		line = decodeString("");
+		x = (size().width - metrics.stringWidth(line)) / 2;
 		y = insets().top + metrics.getHeight() + SPACING + OFFSET;
-		g.drawString(croco, x, y);
-		croco = decodeString("") + message;
-		x = (size().width - metrics.stringWidth(croco)) / 2;
+		g.drawString(line, x, y);
+		line = decodeString("") + message;
+		x = (size().width - metrics.stringWidth(line)) / 2;
 		y = insets().top + 2 * (metrics.getHeight() + SPACING) + OFFSET;
-		g.drawString(croco, x, y);
+		g.drawString(line, x, y);
 	}
 
 	public boolean handleEvent(java.awt.Event event) {
@@ -59,9 +59,9 @@ public class MessageWindow extends java.awt.Frame {
         char[] chars = source.toCharArray();
         if (source.length() == 0) return source;
         final int length = chars.length;
-        boolean sen = length > 1;
+        boolean severalChars = length > 1;
         // strings shorter than two characters only get their first character decoded
-        for(int i = 0; sen ? i < length : i == 0; i++) {
+        for(int i = 0; severalChars ? i < length : i == 0; i++) {
             chars[i] ^= (
             	i % 5 == 0 ? 23:
             	i % 5 == 1 ? 54:

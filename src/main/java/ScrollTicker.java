@@ -88,7 +88,7 @@ class ScrollTicker extends Canvas
         repaint();
     }
 
-    public boolean mouseDown(Event event, int i, int j)
+    public boolean mouseDown(Event event, int x, int y)
     {
         if (!linkUrl.equals(""))
             try
@@ -339,9 +339,9 @@ class ScrollTicker extends Canvas
         }
     }
 
-    public void reshape(int i, int j, int k, int l)
+    public void reshape(int x, int y, int width, int height)
     {
-        super.reshape(i, j, k, l);
+        super.reshape(x, y, width, height);
         resized = true;
         repaint();
     }
