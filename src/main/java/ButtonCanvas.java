@@ -24,13 +24,13 @@ public class ButtonCanvas extends Canvas
 	boolean flat;
 	boolean hovered;
 	String text;
-	String actionCommand;
+	String tooltip;
 	int preferredWidth;
 	int preferredHeight;
 	Graphics graphicsContext;
 	Image bufferImage;
 
-	public ButtonCanvas(Image image, String text, String actionCommand, boolean toggle, int preferredWidth, int preferredHeight)
+	public ButtonCanvas(Image image, String text, String tooltip, boolean toggle, int preferredWidth, int preferredHeight)
 	{
 		enabled = true;
 		flat = false;
@@ -39,7 +39,7 @@ public class ButtonCanvas extends Canvas
 		this.preferredHeight = preferredHeight;
 		this.text = text;
 		this.toggle = toggle;
-		this.actionCommand = actionCommand;
+		this.tooltip = tooltip;
 		this.image = image;
 		backgroundColor = Color.lightGray;
 		foregroundColor = Color.black;
@@ -237,7 +237,7 @@ public class ButtonCanvas extends Canvas
 		if(enabled && !armed && isInside(x, y))
 			if(!pressed)
 			{
-				notifyParentClick();
+				hideHint();
 				if(!toggle)
 				{
 					armed = true;
@@ -302,7 +302,7 @@ public class ButtonCanvas extends Canvas
 		if(key != 10)
 			return false;
 		else
-			notifyParentClick();
+			hideHint();
 		if(enabled)
 		{
 			if(toggle)
@@ -357,7 +357,7 @@ public class ButtonCanvas extends Canvas
 			if(text != null)
 				drawLabel(getGraphics(), 0, 0, size().height - 1, size().width - 1);
 			drawDottedFocus(getGraphics(), 0, 0, size().height - 1, size().width - 1);
-			notifyParentClick();
+			hideHint();
 		}
 		catch(Exception exception)
 		{
@@ -449,7 +449,7 @@ public class ButtonCanvas extends Canvas
 	// Shows the tooltip through the nearest enclosing TooltipPanel, 18 pixels below the pointer
 	protected void showHint(int x, int y)
 	{
-		if(actionCommand != null)
+		if(tooltip != null)
 		{
 			y += 18;
 			Component container = this;
@@ -461,11 +461,11 @@ public class ButtonCanvas extends Canvas
 				container = container.getParent();
 			}
 			if(container instanceof TooltipPanel)
-				((TooltipPanel) container).showTip(this, x, y, actionCommand);
+				((TooltipPanel) container).showTip(this, x, y, tooltip);
 		}
 	}
 
-	protected void notifyParentClick()
+	protected void hideHint()
 	{
 		Component container = this;
 

@@ -28,12 +28,12 @@ public class ColorPickerDialog
     Button colorButton7 = new Button();
     Button colorButton8 = new Button();
     Button colorButton9 = new Button();
-    Button closeButton = new Button();
-    private boolean hideCancel;
+    Button customButton = new Button();
+    private boolean forNameColor;
 
-    public ColorPickerDialog(Frame parent, String title, boolean modal, ChatPanel controller, boolean hideCancel) {
+    public ColorPickerDialog(Frame parent, String title, boolean modal, ChatPanel controller, boolean forNameColor) {
         this.controller = controller;
-        this.hideCancel = hideCancel;
+        this.forNameColor = forNameColor;
         enableEvents(AWTEvent.WINDOW_EVENT_MASK);
         setLayout(new BorderLayout());
         try {
@@ -48,8 +48,8 @@ public class ColorPickerDialog
         }
     }
 
-    public ColorPickerDialog(Frame parent, String title, ChatPanel controller, boolean hideCancel) {
-        this(parent, title, false, controller, hideCancel);
+    public ColorPickerDialog(Frame parent, String title, ChatPanel controller, boolean forNameColor) {
+        this(parent, title, false, controller, forNameColor);
     }
 
     private void initComponents() throws Exception {
@@ -85,11 +85,11 @@ public class ColorPickerDialog
         colorButton9.addActionListener(this);
         colorButton9.setBounds(new Rectangle(210, 72, 40, 40));
 
-        closeButton.setFont(new Font(decryptString(""), Font.BOLD, 12));
-        closeButton.setBounds(new Rectangle(62, 135, 141, 26));
-        if (!hideCancel) {
-            closeButton.setLabel(decryptString("Wz\u0012\u0018gy!OB"));
-            closeButton.addActionListener(this);
+        customButton.setFont(new Font(decryptString(""), Font.BOLD, 12));
+        customButton.setBounds(new Rectangle(62, 135, 141, 26));
+        if (!forNameColor) {
+            customButton.setLabel(decryptString("Wz\u0012\u0018gy!OB"));
+            customButton.addActionListener(this);
         }
 
         buttonPanel.setBackground(SystemColor.control);
@@ -107,8 +107,8 @@ public class ColorPickerDialog
         buttonPanel.add(colorButton7, null);
         buttonPanel.add(colorButton8, null);
         buttonPanel.add(colorButton9, null);
-        if (!hideCancel)
-            buttonPanel.add(closeButton, null);
+        if (!forNameColor)
+            buttonPanel.add(customButton, null);
         setLocation((screenSize.width - (insets().left + insets().right + 220)) / 2,
                 (screenSize.height - (insets().top + insets().bottom + 300)) / 2);
         setBackground(new Color(222, 222, 222));
@@ -132,7 +132,7 @@ public class ColorPickerDialog
         Object source = e.getSource();
         if (instanceFlag != 0) {
             // Reduced dispatch while the shared flag is set
-            if (source == closeButton)
+            if (source == customButton)
                 controller.setTextColor(Colors.blue);
             else if (source == colorButton2)
                 controller.setTextColor(Colors.pink);
@@ -145,7 +145,7 @@ public class ColorPickerDialog
             dispose();
             return;
         }
-        if (source == closeButton) {
+        if (source == customButton) {
             controller.openCustomColorWindow();
             dispose();
             return;
@@ -173,7 +173,7 @@ public class ColorPickerDialog
     }
 
     private void applyColor(int index, Color color) {
-        if (hideCancel)
+        if (forNameColor)
             controller.setNameColor(index, color);
         else
             controller.setTextColor(color);

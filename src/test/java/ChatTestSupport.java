@@ -127,7 +127,7 @@ public abstract class ChatTestSupport {
 
   // the tool button with this tooltip
   static ButtonCanvas tool(Client client, String tooltip) {
-    return find(client.chatPanel, ButtonCanvas.class, b -> tooltip.equals(b.actionCommand));
+    return find(client.chatPanel, ButtonCanvas.class, b -> tooltip.equals(b.tooltip));
   }
 
   static <T extends Component> T find(Container container, Class<T> type, Predicate<T> test) {

@@ -185,7 +185,7 @@ public class RoomsAndDialogsTest extends ChatTestSupport {
     press(colours.colorButton1);
     assertEquals("|0|0|255|", u1.chatPanel.colorCode);
     click(tool(u1, "Message colour"));
-    press(window(ColorPickerDialog.class).closeButton);
+    press(window(ColorPickerDialog.class).customButton);
     ColorPickerWindow custom = window(ColorPickerWindow.class);
     onEventThread(() -> {
       custom.redSlider.setValue(10);
