@@ -78,8 +78,8 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
    private MenuItem menuItem;
    private MenuItem menuItemB;
    private MenuItem menuItemC;
-   private CheckboxMenuItem markCheckbox;
-   private CheckboxMenuItem favoriteCheckbox;
+   private CheckboxMenuItem silenceCheckbox;
+   private CheckboxMenuItem pmIgnoreCheckbox;
 
    TextListCanvas(Client owner, int mode, String name, int size, int style) {
       fontName = name;
@@ -148,13 +148,13 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
          contextMenu.add(menuItem);
 
          contextMenu.addSeparator();
-         markCheckbox = new CheckboxMenuItem(xorString("+7{G\u0017\u001b;"));
-         markCheckbox.addItemListener(this);
-         contextMenu.add(markCheckbox);
+         silenceCheckbox = new CheckboxMenuItem(xorString("+7{G\u0017\u001b;"));
+         silenceCheckbox.addItemListener(this);
+         contextMenu.add(silenceCheckbox);
 
-         favoriteCheckbox = new CheckboxMenuItem(xorString("(\u00137k\u001e\u00161eG"));
-         favoriteCheckbox.addItemListener(this);
-         contextMenu.add(favoriteCheckbox);
+         pmIgnoreCheckbox = new CheckboxMenuItem(xorString("(\u00137k\u001e\u00161eG"));
+         pmIgnoreCheckbox.addItemListener(this);
+         contextMenu.add(pmIgnoreCheckbox);
          add(contextMenu);
 
          // Popup menu shown on the message view
@@ -1107,8 +1107,8 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
       Object source = event.getSource();
       String text = getSelectedText();
       String name = text.substring(text.lastIndexOf("|") + 1);
-      if ((source == markCheckbox) && !name.equals(client.username)) {
-         if ((markCheckbox.getState())) {
+      if ((source == silenceCheckbox) && !name.equals(client.username)) {
+         if ((silenceCheckbox.getState())) {
             if (client.chatPanel.primarySelected.indexOf(name) < 0) {
                client.chatPanel.primarySelected.addElement(name);
                client.chatPanel.primaryAvailable.removeElement(name);
@@ -1117,11 +1117,11 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
             client.chatPanel.primaryAvailable.addElement(name);
             client.chatPanel.primarySelected.removeElement(name);
          }
-      } else if ((source == favoriteCheckbox) && !name.equals(client.username)) {
-         if ((favoriteCheckbox.getState()) && client.chatPanel.secondarySelected.indexOf(name) < 0) {
+      } else if ((source == pmIgnoreCheckbox) && !name.equals(client.username)) {
+         if ((pmIgnoreCheckbox.getState()) && client.chatPanel.secondarySelected.indexOf(name) < 0) {
             client.chatPanel.secondarySelected.addElement(name);
             client.chatPanel.secondaryAvailable.removeElement(name);
-         } else if (!favoriteCheckbox.getState() && client.chatPanel.secondaryAvailable.indexOf(name) < 0) {
+         } else if (!pmIgnoreCheckbox.getState() && client.chatPanel.secondaryAvailable.indexOf(name) < 0) {
             client.chatPanel.secondaryAvailable.addElement(name);
             client.chatPanel.secondarySelected.removeElement(name);
          }
@@ -1195,21 +1195,21 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
          if (client.chatPanel.listCanvas == this && mode > (-1)) {
             if (mode == 1) {
                if (name.equals(client.username)) {
-                  markCheckbox.setEnabled(false);
-                  favoriteCheckbox.setEnabled(false);
+                  silenceCheckbox.setEnabled(false);
+                  pmIgnoreCheckbox.setEnabled(false);
                } else {
-                  markCheckbox.setEnabled(true);
-                  favoriteCheckbox.setEnabled(true);
+                  silenceCheckbox.setEnabled(true);
+                  pmIgnoreCheckbox.setEnabled(true);
                }
                if (client.chatPanel.primarySelected.indexOf(name) > (-1)) {
-                  markCheckbox.setState(true);
+                  silenceCheckbox.setState(true);
                } else {
-                  markCheckbox.setState(false);
+                  silenceCheckbox.setState(false);
                }
                if (client.chatPanel.secondarySelected.indexOf(name) > (-1)) {
-                  favoriteCheckbox.setState(true);
+                  pmIgnoreCheckbox.setState(true);
                } else {
-                  favoriteCheckbox.setState(false);
+                  pmIgnoreCheckbox.setState(false);
                }
                contextMenu.show(event.getComponent(), event.getX(), event.getY());
             } else if (mode == 0) {

@@ -303,8 +303,8 @@ public class RoomsAndDialogsTest extends ChatTestSupport {
     assertEquals(" u2 ", u1.chatPanel.inputField.getText());
     menu(u1.chatPanel.listCanvas, "contextMenu", "Info User");
     waitFor("the user info", () -> shows(u1.chatPanel.chatList, "u2 is in room Lobby"));
-    check(u1.chatPanel.listCanvas, "markCheckbox");
-    check(u1.chatPanel.listCanvas, "favoriteCheckbox");
+    check(u1.chatPanel.listCanvas, "silenceCheckbox");
+    check(u1.chatPanel.listCanvas, "pmIgnoreCheckbox");
     assertTrue(u1.chatPanel.primarySelected.contains("u2") && u1.chatPanel.secondarySelected.contains("u2"));
     menu(u1.chatPanel.listCanvas, "contextMenu", "Private");
     assertNotNull(u1.popupWindows.get("u2"));
