@@ -299,7 +299,7 @@ public class ButtonCanvas extends Canvas
 
 	public boolean keyUp(Event event, int key)
 	{
-		if(key != 10)
+		if(key != Event.ENTER)
 			return false;
 		else
 			hideHint();

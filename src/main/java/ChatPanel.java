@@ -256,7 +256,7 @@ class ChatPanel extends Panel {
       this.commandChoice.setFont(new Font(applet.fontName, 0, 11));
       Panel toolPanel = new Panel();
       toolPanel.setBackground(this.client.primaryColor);
-      toolPanel.setLayout(new FlowLayout(0, 0, 0));
+      toolPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
       toolPanel.add(this.commandChoice);
       toolPanel.add(this.phraseChoice);
       if(!this.client.controlsHidden) {
@@ -285,7 +285,7 @@ class ChatPanel extends Panel {
       CollapsiblePanel buttonBar = new CollapsiblePanel(true, 250, 25);
       this.infoPanel = new InfoPanel(this.client, this.client.username, this.language);
       Panel infoWrapper = new Panel();
-      infoWrapper.setLayout(new FlowLayout(0, 0, 0));
+      infoWrapper.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
       infoWrapper.add(this.infoPanel);
       Label spacer = new Label(" ");
       if(this.ticker == null) {
@@ -315,8 +315,8 @@ class ChatPanel extends Panel {
       rotator.reshape(0, 0, bannerWidth, bannerHeight);
       rotator.setBackgroundColor(this.client.primaryColor);
       rotator.setApplet(applet);
-      bannerArea.add(rotator, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 3, 0, 0), 0, 0));
-      bannerArea.add(this.ticker, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 3, 0, 0), 0, 0));
+      bannerArea.add(rotator, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 3, 0, 0), 0, 0));
+      bannerArea.add(this.ticker, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 3, 0, 0), 0, 0));
       TooltipPanel headerPanel = new TooltipPanel(this.client);
       headerPanel.setLayout(new BorderLayout(0, 0));
       headerPanel.add(decode("~\u0019\u001bgv"), bannerArea);
@@ -335,7 +335,7 @@ class ChatPanel extends Panel {
       listBody.setLayout(new BorderLayout(1, 1));
       TooltipPanel listButtons = new TooltipPanel(this.client);
       listButtons.setBackground(this.client.primaryColor);
-      listButtons.setLayout(new FlowLayout(0, 0, 0));
+      listButtons.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
       listButtons.add(this.joinRoomButton);
       listButtons.add(this.roomInfoButton);
       listButtons.add(this.userInfoButton);
@@ -560,71 +560,71 @@ class ChatPanel extends Panel {
    }
 
    public boolean handleEvent(Event event) {
-      if(event.id == 1001 && event.target == this.inputField) {
+      if(event.id == Event.ACTION_EVENT && event.target == this.inputField) {
          this.sendMessage(event);
       }
 
-      if(event.id == 1001 && event.target == this.phraseChoice) {
+      if(event.id == Event.ACTION_EVENT && event.target == this.phraseChoice) {
          this.sendPhrase(event);
       }
 
-      if(event.id == 1001 && event.target == this.textColorButton) {
+      if(event.id == Event.ACTION_EVENT && event.target == this.textColorButton) {
          this.openTextColorDialog();
       }
 
-      if(event.id == 1001 && event.target == this.nameColorButton) {
+      if(event.id == Event.ACTION_EVENT && event.target == this.nameColorButton) {
          this.openNameColorDialog();
       }
 
-      if(event.id == 1001 && event.target == this.usersButton) {
+      if(event.id == Event.ACTION_EVENT && event.target == this.usersButton) {
          this.showUsers();
       }
 
-      if(event.id == 1001 && event.target == this.roomsButton) {
+      if(event.id == Event.ACTION_EVENT && event.target == this.roomsButton) {
          this.showRooms(event.target);
       }
 
-      if(event.id == 1001 && event.target == this.roomInfoButton) {
+      if(event.id == Event.ACTION_EVENT && event.target == this.roomInfoButton) {
          this.showRoomInfo(event.target);
       }
 
-      if(event.id == 1001 && event.target == this.secondaryListButton) {
+      if(event.id == Event.ACTION_EVENT && event.target == this.secondaryListButton) {
          this.openPmIgnoreDialog(event.target);
       }
 
-      if(event.id == 1001 && event.target == this.userInfoButton) {
+      if(event.id == Event.ACTION_EVENT && event.target == this.userInfoButton) {
          this.showUserInfo(event.target);
       }
 
-      if(event.id == 1001 && event.target == this.joinRoomButton) {
+      if(event.id == Event.ACTION_EVENT && event.target == this.joinRoomButton) {
          this.joinRoom(event.target);
       }
 
-      if(event.id == 1001 && event.target == this.helpButton) {
+      if(event.id == Event.ACTION_EVENT && event.target == this.helpButton) {
          this.openHelp(event.target);
       }
 
-      if(event.id == 1001 && event.target == this.aboutButton) {
+      if(event.id == Event.ACTION_EVENT && event.target == this.aboutButton) {
          this.openAbout(event.target);
       }
 
-      if(event.id == 1001 && event.target == this.clearButton) {
+      if(event.id == Event.ACTION_EVENT && event.target == this.clearButton) {
          this.clearChat(event);
       }
 
-      if(event.id == 1001 && event.target == this.whoButton) {
+      if(event.id == Event.ACTION_EVENT && event.target == this.whoButton) {
          this.sendWho(event);
       }
 
-      if(event.id == 1001 && event.target == this.privateButton) {
+      if(event.id == Event.ACTION_EVENT && event.target == this.privateButton) {
          this.openPrivateWindow(event, true);
       }
 
-      if(event.id == 1001 && event.target == this.formButton) {
+      if(event.id == Event.ACTION_EVENT && event.target == this.formButton) {
          this.openNewRoomForm();
       }
 
-      if(event.id == 1001 && event.target == this.detachButton) {
+      if(event.id == Event.ACTION_EVENT && event.target == this.detachButton) {
          if(this.client.loginHidden) {
             this.client.loginHidden = false;
             this.client.showChatWindow();
@@ -673,7 +673,7 @@ class ChatPanel extends Panel {
          return true;
       }
 
-      if(event.id == 1001 && event.target == this.exitButton) {
+      if(event.id == Event.ACTION_EVENT && event.target == this.exitButton) {
          if(this.client.loginHidden) {
             try {
                Thread.sleep(1000L);

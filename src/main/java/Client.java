@@ -1761,14 +1761,14 @@ public class Client
   {
     if (event.target == this.usernameField)
     {
-      if (key == 9)
+      if (key == Event.TAB)
       {
         this.passwordField.requestFocus();
         this.passwordField.selectAll();
         return true;
       }
     }
-    else if ((event.target == this.passwordField) && (key == 10))
+    else if ((event.target == this.passwordField) && (key == Event.ENTER))
     {
       connect();
       return true;
@@ -1783,7 +1783,7 @@ public class Client
       connect();
       return true;
     }
-    if ((event.target == this.chatPanel) && (event.id == 1001))
+    if ((event.target == this.chatPanel) && (event.id == Event.ACTION_EVENT))
     {
       disconnect(decryptString(""));
       return true;

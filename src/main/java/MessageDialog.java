@@ -14,7 +14,7 @@ class MessageDialog extends Frame {
         setLayout(null);
         addNotify();
         resize(363, 178);
-        messageArea = new TextArea(message, 20, 20, 1);
+        messageArea = new TextArea(message, 20, 20, TextArea.SCROLLBARS_VERTICAL_ONLY);
         messageArea.reshape(12, 24, 336, 100);
         messageArea.setFont(new Font(decryptString(""), Font.BOLD, 18));
         messageArea.setForeground(new Color(220, 10, 10));

@@ -83,7 +83,7 @@ class ScrollTicker extends Canvas
             }
         }
         animThread = new Thread(this, decodeText(""));
-        animThread.setPriority(1);
+        animThread.setPriority(Thread.MIN_PRIORITY);
         animThread.start();
         repaint();
     }

@@ -129,9 +129,9 @@ public class ScrolledPanel extends Panel
 	gbc.fill = GridBagConstraints.BOTH;
 	if(guard == 0)
 	    {
-	    // gridwidth 0 means REMAINDER. Without secondBar the content ends its row alone.
+	    // Without secondBar the content ends its row alone.
 	    if(!hb)
-		gbc.gridwidth = 0;
+		gbc.gridwidth = GridBagConstraints.REMAINDER;
 	    gbc.weightx = 1;
 	    gbc.weighty = 1;
 	    gb.setConstraints(content,gbc);
@@ -142,7 +142,7 @@ public class ScrolledPanel extends Panel
 	    gbc.fill = GridBagConstraints.VERTICAL ;
 	    gbc.weightx = 0;
 	    gbc.weighty = 1;
-	    gbc.gridwidth = 0;
+	    gbc.gridwidth = GridBagConstraints.REMAINDER;
 	    gb.setConstraints(secondBar,gbc);
 	    add(secondBar);
 	    }

@@ -1,3 +1,4 @@
+import java.awt.AWTEvent;
 import java.awt.Canvas;
 import java.awt.CheckboxMenuItem;
 import java.awt.Color;
@@ -176,8 +177,8 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
          System.out.println(xorString("").concat(String.valueOf(String.valueOf(ex))));
       }
 
-      enableEvents(16L);
-      enableEvents(512L);
+      enableEvents(AWTEvent.MOUSE_EVENT_MASK);
+      enableEvents(AWTEvent.ITEM_EVENT_MASK);
       minSize = new Dimension(100, 100);
       resize(minSize);
    }
@@ -1084,7 +1085,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
    }
 
    public boolean handleEvent(Event event) {
-      if ((event.id == 1001) && event.arg == scrollBar) {
+      if ((event.id == Event.ACTION_EVENT) && event.arg == scrollBar) {
          if (event.modifiers == 1) {
             scrollX = event.key;
          } else {
@@ -1252,7 +1253,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
          repaint();
       } else {
          if (item.order != 1) {
-            if ((event.getModifiers() != 1)) {
+            if ((event.getModifiers() != MouseEvent.SHIFT_MASK)) {
                clearSelection();
             }
             selectionCount++;
