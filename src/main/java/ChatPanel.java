@@ -133,7 +133,7 @@ class ChatPanel extends Panel {
       this.secondarySelected = new Vector(8, 2);
       this.secondaryAvailable = new Vector(8, 2);
       this.userLevels = new Hashtable();
-      this.setFont(new Font(applet.fontName, 0, applet.fontSize));
+      this.setFont(new Font(applet.fontName, Font.PLAIN, applet.fontSize));
       this.setForeground(this.client.primaryTextColor);
       this.setBackground(this.client.primaryColor);
       this.primaryColor = new Color(245, 232, 213);
@@ -175,7 +175,7 @@ class ChatPanel extends Panel {
 
       this.phraseChoice.setBackground(this.client.primaryColor);
       this.phraseChoice.setForeground(this.client.primaryTextColor);
-      this.phraseChoice.setFont(new Font(applet.fontName, 0, 11));
+      this.phraseChoice.setFont(new Font(applet.fontName, Font.PLAIN, 11));
       this.prefixChoice = new Choice();
       this.prefixChoice.addItem(this.messages.getString(decode("}\u0017\u0000}]X\u0019\u0000p{u\u001b\u0006gw_\u0018\u001a")));
 
@@ -185,7 +185,7 @@ class ChatPanel extends Panel {
 
       this.prefixChoice.setBackground(this.client.primaryTextColor);
       this.prefixChoice.setForeground(this.client.primaryColor);
-      this.prefixChoice.setFont(new Font(applet.fontName, 0, 11));
+      this.prefixChoice.setFont(new Font(applet.fontName, Font.PLAIN, 11));
 
       try {
          URL documentBase = this.client.getDocumentBase();
@@ -215,11 +215,11 @@ class ChatPanel extends Panel {
 
       if(this.client.loginHidden) {
          this.detachButton = new Button(" " + this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qrv\u001a\u0006rj")) + " ");
-         this.detachButton.setFont(new Font(this.client.fontName, 0, 11));
+         this.detachButton.setFont(new Font(this.client.fontName, Font.PLAIN, 11));
          this.detachButton.setForeground(Color.black);
       } else {
          this.detachButton = new Button(" " + this.messages.getString(decode("}\u0017\u0000}\\D\u0018%qru\u001b\u000bvz")) + " ");
-         this.detachButton.setFont(new Font(this.client.fontName, 0, 11));
+         this.detachButton.setFont(new Font(this.client.fontName, Font.PLAIN, 11));
          this.detachButton.setForeground(Color.black);
       }
 
@@ -234,7 +234,7 @@ class ChatPanel extends Panel {
       this.secondaryListButton.setFlat(true);
       if(this.newRoomsAllowed) {
          this.formButton.setFlat(true);
-         this.formButton.setFont(new Font(this.client.fontName, 0, 11));
+         this.formButton.setFont(new Font(this.client.fontName, Font.PLAIN, 11));
       }
 
       this.joinRoomButton.disable();
@@ -253,7 +253,7 @@ class ChatPanel extends Panel {
       this.commandChoice.setBackground(this.client.primaryColor);
       this.commandChoice.setForeground(this.client.primaryTextColor);
       this.commandChoice.select(decode("s\u0019\u0004~\u007f^\u0012\u001a"));
-      this.commandChoice.setFont(new Font(applet.fontName, 0, 11));
+      this.commandChoice.setFont(new Font(applet.fontName, Font.PLAIN, 11));
       Panel toolPanel = new Panel();
       toolPanel.setBackground(this.client.primaryColor);
       toolPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
@@ -272,7 +272,7 @@ class ChatPanel extends Panel {
       Panel inputArea = new Panel();
       inputArea.setLayout(new BorderLayout(0, 0));
       this.inputField.setBackground(Color.white);
-      this.inputField.setFont(new Font(applet.fontName, 0, applet.fontSize));
+      this.inputField.setFont(new Font(applet.fontName, Font.PLAIN, applet.fontSize));
       Panel inputRow = new Panel();
       inputRow.setLayout(new BorderLayout(0, 0));
       inputRow.add(decode("g\u0013\u001ag"), this.prefixChoice);

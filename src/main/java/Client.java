@@ -682,7 +682,7 @@ public class Client
       }
       else
       {
-        setFont(new Font(this.fontName, 0, this.fontSize));
+        setFont(new Font(this.fontName, Font.PLAIN, this.fontSize));
         this.embeddedFlag = false;
       }
     }

@@ -18,8 +18,8 @@ class ScrollTicker extends Canvas
         resized = false;
         this.client = client;
         messagePending = false;
-        textFont = new Font(client.fontName, 1, 12);
-        boldFont = new Font(client.fontName, 1, 12);
+        textFont = new Font(client.fontName, Font.BOLD, 12);
+        boldFont = new Font(client.fontName, Font.BOLD, 12);
         message = "";
         linkUrl = "";
         frameDelay = 50;

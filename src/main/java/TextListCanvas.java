@@ -95,10 +95,10 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
       lines = new Vector(100, 100);
       lineCount = 0;
       setBackground(new Color(200, 200, 200));
-      normalFont = new Font(name, 0, size);
-      boldFont = new Font(name, 0, size);
-      smallFont = new Font(name, 0, size);
-      largeFont = new Font(name, 0, size);
+      normalFont = new Font(name, Font.PLAIN, size);
+      boldFont = new Font(name, Font.PLAIN, size);
+      smallFont = new Font(name, Font.PLAIN, size);
+      largeFont = new Font(name, Font.PLAIN, size);
 
       baseGraphics = client.getGraphics();
       normalMetrics = baseGraphics.getFontMetrics(normalFont);
@@ -229,10 +229,10 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
       if (graphics == null) {
          return;
       }
-      normalFont = new Font(name, 0, size);
-      smallFont = new Font(name, 0, size);
-      boldFont = new Font(name, 0, size);
-      largeFont = new Font(name, 0, size);
+      normalFont = new Font(name, Font.PLAIN, size);
+      smallFont = new Font(name, Font.PLAIN, size);
+      boldFont = new Font(name, Font.PLAIN, size);
+      largeFont = new Font(name, Font.PLAIN, size);
 
       int top = 0;
       int fontHeight = graphics.getFontMetrics(smallFont).getHeight();
