@@ -1735,7 +1735,7 @@ public class Client
       break;
     }
     if (this.displayFlag) {
-      this.chatPanel.showMessage(decryptString("").concat(String.valueOf(String.valueOf(this.commandNames.elementAt(code)))));
+      this.chatPanel.showMessage(decryptString("").concat(String.valueOf(this.commandNames.elementAt(code))));
     }
   }
   

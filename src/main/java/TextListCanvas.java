@@ -303,7 +303,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
             marked = 1;
             token.trim();
             boldMetrics.stringWidth(token);
-            token = String.valueOf(String.valueOf(token)).concat(" ");
+            token = token.concat(" ");
          }
          int wrap = (line.count + stringWidth > viewWidth) ? 1 : 0;
          if ((!tokenizer.hasMoreTokens() ? 1 : 0) != 0) {
@@ -767,7 +767,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
                         graphics.setColor(new Color(166, 166, 166));
                         int headX = fontMetrics.stringWidth(String.valueOf(String.valueOf(currentText)).concat(String.valueOf(String.valueOf(fontMetrics.charWidth(' ')))));
                         graphics.setFont(boldFont);
-                        String head = String.valueOf(String.valueOf(fieldText.substring(0, markerAt))).concat(xorString("X"));
+                        String head = fieldText.substring(0, markerAt).concat(xorString("X"));
                         graphics.drawString(head, headX, baseline);
                         int bodyX = fontMetrics.stringWidth(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(currentText))).append(head).append(fontMetrics.charWidth(' ')))));
                         graphics.setColor(new Color(colorRed, colorGreen, colorBlue));
