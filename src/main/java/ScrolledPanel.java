@@ -86,10 +86,10 @@ public class ScrolledPanel extends Panel
 	    return super.handleEvent(evt);
 	}
 
-    public ScrolledPanel(Component c,boolean vb,boolean hb,int w,int h,int bor)
+    public ScrolledPanel(Component c,boolean horizontal,boolean vertical,int w,int h,int bor)
 	{
 	super();
-	//the bars follow vb and hb alone, not ChatPanel's counter
+	//the bars follow horizontal and vertical alone, not ChatPanel's counter
 	int guard = 0;
 	content = c;
 	border = bor;
@@ -97,26 +97,26 @@ public class ScrolledPanel extends Panel
 	firstBar = null;
 	if(guard == 0)
 	    {
-	    if(vb)
+	    if(horizontal)
 		{
 		// With both bars, each is shortened by the border so they do not overlap in the corner.
 		// For example, w=200 and border=16 give a length of 184.
-		if(hb)
+		if(vertical)
 		    firstBar = new CustomScrollBar(1,this,w-border,border);
 		else
 		    firstBar = new CustomScrollBar(1,this,w,border);
 		firstBar.setValues(0,10,2);
 		}
-	    if(hb)
+	    if(vertical)
 		{
-		if(vb)
+		if(horizontal)
 		    secondBar = new CustomScrollBar(2,this,border,h-border);
 		else
 		    secondBar = new CustomScrollBar(2,this,border,h);
 		secondBar.setValues(0,10,2);
 		}
 	    }
-	else if(vb)
+	else if(horizontal)
 	    {
 	    secondBar = new CustomScrollBar(2,this,border,h-border);
 	    secondBar = new CustomScrollBar(2,this,border,h);
@@ -130,14 +130,14 @@ public class ScrolledPanel extends Panel
 	if(guard == 0)
 	    {
 	    // Without secondBar the content ends its row alone.
-	    if(!hb)
+	    if(!vertical)
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
 	    gbc.weightx = 1;
 	    gbc.weighty = 1;
 	    gb.setConstraints(content,gbc);
 	    add(content);
 	    }
-	if(hb)
+	if(vertical)
 	    {
 	    gbc.fill = GridBagConstraints.VERTICAL ;
 	    gbc.weightx = 0;
@@ -146,7 +146,7 @@ public class ScrolledPanel extends Panel
 	    gb.setConstraints(secondBar,gbc);
 	    add(secondBar);
 	    }
-	if(vb)
+	if(horizontal)
 	    {
 	    gbc.fill = GridBagConstraints.HORIZONTAL;
 	    gbc.weightx = 1;
