@@ -1051,7 +1051,7 @@ public class Client
         this.inputReader = new ReaderThread(this, this.input);
         this.chatPanel.showLogStatus();
         
-        sendCommand(100, new StringBuffer().append(this.username).append("|").append(this.password).append("|").append(this.channel).append("|").append(this.level).append("|").append(this.tag).append("|").append(this.nameColor).append("|").append(baseUrl).toString());
+        sendCommand(100, loginText());
         if (this.newRoomsAllowed) {
           sendCommand(180, "");
         }
@@ -1116,6 +1116,12 @@ public class Client
     }
     this.connectButton.setLabel(decryptString("@`?$[`{"));
     this.connectButton.disable();
+  }
+  
+  // the login command's body, sent on connect and again by the timer until the server answers
+  String loginText()
+  {
+    return new StringBuffer().append(this.username).append("|").append(this.password).append("|").append(this.channel).append("|").append(this.level).append("|").append(this.tag).append("|").append(this.nameColor).append("|").append(baseUrl).toString();
   }
   
   public void showChatWindow()

@@ -28,7 +28,7 @@ class TimerThread extends Thread {
         // Backoff check until user is registered;
         if (!client.registered) {
           client.printLine(xorDecode(""));
-          client.sendCommand(100, new StringBuffer().append(client.username).append("|").append(client.password).append("|").append(client.channel).append("|").append(client.level).append("|").append(client.tag).append("|").append(client.nameColor).append("|").append(Client.baseUrl).toString());
+          client.sendCommand(100, client.loginText());
         }
 
         // Backoff check until the message of the day has come;
