@@ -802,7 +802,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
                                  if ((instances == 0)) {
                                     if ((tailCheck > 1)) {
                                        graphics.drawString(tail.substring(0, linkEnd), linkX, baseline);
-                                       item.bounds = new Rectangle(linkX, baseline, width - linkX, rowBottom - rowTop);
+                                       item.bounds = new Rectangle(linkX, rowTop, graphics.getFontMetrics().stringWidth(tail.substring(0, linkEnd)), rowBottom - rowTop);
                                        graphics.setColor(new Color(colorRed, colorGreen, colorBlue));
                                        graphics.setFont(normalFont);
                                        int afterX = fontMetrics.stringWidth(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(currentText))).append(head).append(rest.substring(0, markerIdx + 1)).append(tail.substring(0, linkEnd + 1)))));
@@ -875,6 +875,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
                         if ((instances == 0)) {
                            if ((tailCheck > 1)) {
                               graphics.drawString(tail.substring(0, linkEnd), linkX, baseline);
+                              item.bounds = new Rectangle(linkX, rowTop, graphics.getFontMetrics().stringWidth(tail.substring(0, linkEnd)), rowBottom - rowTop);
                               graphics.setColor((new Color(colorRed, colorGreen, colorBlue)));
                               graphics.setFont(normalFont);
                               int afterX = fontMetrics.stringWidth(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(currentText))).append(rest.substring(0, markerIdx + 1)).append(tail.substring(0, linkEnd + 1)))));
@@ -1065,10 +1066,10 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
       if (item.tooltip != null) {
          inset += normalMetrics.stringWidth(item.tooltip) + spacing;
       }
-      int hitX = x + scrollX;
       for (StringTokenizer tokenizer = new StringTokenizer(item.label, xorString("X"), true); tokenizer.hasMoreTokens();) {
          String s = tokenizer.nextToken();
-         if ((s.startsWith(xorString("\u0010*cRCWq")) || s.startsWith(xorString("\u000f)`\u000c")) || s.startsWith(xorString("\u001e*g\u0018VW"))) && hitX == lastMouseX + scrollX && y == lastMouseY) {
+         // y is the click's y + 11: the click must land on this row and inside the link as paintLine last drew it
+         if ((s.startsWith(xorString("\u0010*cRCWq")) || s.startsWith(xorString("\u000f)`\u000c")) || s.startsWith(xorString("\u001e*g\u0018VW"))) && scrollY + y - 11 < item.status && item.bounds != null && item.bounds.contains(x, y - 11)) {
             String link = s.trim();
             try {
                if (!link.startsWith(xorString("\u0010*cRCWq")) && !link.startsWith(xorString("\u001e*g\u0018VW"))) {
@@ -1224,7 +1225,7 @@ class TextListCanvas extends Canvas implements ActionListener, ItemListener {
          copySelectedToInput();
       }
       lastMouseX = event.getX();
-      lastMouseY = event.getY() + 11;
+      lastMouseY = event.getY();
    }
 
    private void handleClickOn(int x, int y, int index, MouseEvent event) {

@@ -53,9 +53,19 @@ public class ChatSessionTest extends ChatTestSupport {
     enter(u1.chatPanel.inputField, "see http://example.com/page now");
     waitFor("the link at u2", () -> shows(u2.chatPanel.chatList, "example.com"));
     ItemData link = lastLine(u2.chatPanel.chatList, "example.com");
+    waitFor("the link painted", () -> link.bounds != null && link.bounds.x > 0);
+    int onLink = link.bounds.x + 2;
     AppletViewer u2Page = viewers.get(1);
-    click(u2.chatPanel.chatList, 40, link.status - 5);
+    click(u2.chatPanel.chatList, onLink, link.status - 5);
     assertEquals("[http://example.com/page _blank]", u2Page.documents.toString());
+
+    // a click beside the link, on a later line or below the lines opens nothing
+    say(u2, "hi u1");
+    int own = lastLine(u2.chatPanel.chatList, "hi u1").status;
+    click(u2.chatPanel.chatList, 5, link.status - 5);
+    click(u2.chatPanel.chatList, onLink, own - 5);
+    click(u2.chatPanel.chatList, onLink, own + 40);
+    assertEquals(1, u2Page.documents.size());
 
     // scrolled sideways past a long line, the link still opens on a click
     say(u2, "x".repeat(200));
@@ -63,7 +73,7 @@ public class ChatSessionTest extends ChatTestSupport {
     waitFor("a long line at u2", () -> !sideways.disabled);
     click(sideways, sideways.getWidth() - 5, 5);
     assertTrue(u2.chatPanel.chatList.scrollX > 0);
-    click(u2.chatPanel.chatList, 40, link.status - 5);
+    click(u2.chatPanel.chatList, onLink, link.status - 5);
     assertEquals(2, u2Page.documents.size());
   }
 
