@@ -1293,8 +1293,10 @@ public class Client
     this.roomsReceived = false;
     this.membersReceived = false;
     this.motdShown = false;
+    this.aboutReceived = false;
     this.modesFlag = false;
     this.keepAliveMode = false;
+    this.timeoutMs = 8000;
     this.sessionActive = false;
     this.connected = false;
     this.keepAliveTask = null;

@@ -277,6 +277,12 @@ public class RoomsAndDialogsTest extends ChatTestSupport {
     click(tool(u1, "About"));
     MessageWindow about = window(MessageWindow.class);
     assertEquals("A chat server with rooms and private messages", field(about, "message"));
+
+    // the next session asks for them again
+    click(tool(u1, "Exit"));
+    waitFor("u1 back at the login form", () -> u1.chatPanel == null);
+    login("u1", viewers.get(0));
+    waitFor("the About texts again", () -> u1.chatPanel.aboutHeader.equals("Chat server"));
   }
 
   // job 28: double-click copies a name; the chat, user and room menus
