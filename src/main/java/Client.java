@@ -1263,6 +1263,9 @@ public class Client
     {
       this.frame.hide();
       this.frame = null;
+      setLayout(new FlowLayout());
+      add(decryptString(""), this.loginPanel);
+      validate();
       if (!this.embeddedFlag)
       {
         this.loginPanel.show();

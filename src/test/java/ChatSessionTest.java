@@ -118,6 +118,11 @@ public class ChatSessionTest extends ChatTestSupport {
   public void exitAndLostServerBringTheLoginFormBack() throws Exception {
     Client u1 = login("u1");
     Client u2 = login("u2");
+    // Embed and Float first: the form must come back all the same
+    Button detach = find(u1.chatPanel, Button.class, b -> b.getLabel().equals(" Embed "));
+    press(detach);
+    press(detach);
+    waitFor("the chat frame", () -> u1.frame != null && u1.frame.isShowing());
     click(tool(u1, "Exit"));
     waitFor("u1 back at the login form", () -> u1.chatPanel == null);
     Button connect = connectButton(u1);
